@@ -22,9 +22,9 @@ public class DorkboxSystrayMenuInitializer implements SystrayMenuInitializer {
 	
 	@Override
 	public void init(final String tooltip, URL trayIconURL, final OperationFactory operationFactory, final SystrayMenuItem exitMenuItem, final SystrayMenuItem... systrayMenuItems) {
-		// getNative returns null when no tray is available; init then warns and returns without a
+		// get returns null when no tray is available; init then warns and returns without a
 		// menu.
-		final SystemTray systemTray = SystemTray.getNative();
+		final SystemTray systemTray = SystemTray.get();
 		if (systemTray == null) {
 			LOGGER.warn("System tray is currently not supported.");
 			return;

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.security.AuthProvider;
 import java.security.ProviderException;
+import java.security.Security;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -196,7 +197,7 @@ public class P11Module {
         pw.flush();
         pw.close();
 
-        AuthProvider provider = new SunPKCS11(new ByteArrayInputStream(baos.toByteArray()));
+        AuthProvider provider = (AuthProvider) Security.getProvider("SunPKCS11").configure("--" + baos.toString());
 
         return provider;
     }

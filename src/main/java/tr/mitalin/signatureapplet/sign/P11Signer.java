@@ -335,8 +335,8 @@ public class P11Signer {
             pw.flush();
             pw.close();
 
-            // The config is handed over as an in-memory stream, so no file is written.
-            return new SunPKCS11(new ByteArrayInputStream(baos.toByteArray()));
+            // The config is handed over as text, so no file is written.
+            return (SunPKCS11) Security.getProvider("SunPKCS11").configure("--" + baos.toString());
         } catch (Exception ex) {
             throw new Exception("PKCS11 Provider was not  created. caused by : " + ex.getMessage() + " Log : " + this.sbLog.toString());
         }

@@ -177,9 +177,8 @@ public class IaikPkcsWrapper {
             _logger.info("Token have been gotten from Slot Index :" + i);
 
             stokenItem.setPkcs11Token(token);
+            stokenItem.setPkcs11Module(pkcs11Module);
 
-            // The module is not stored on the token here, so finzalizePkcs11 skips finalize for it
-            // unless it is set elsewhere.
             stokenItem.setX509ExList(new PKIUtil(stokenItem, true).findQualifiedCertList());
 
             _logger.info("IaıkPkcsWrapper instance is created");

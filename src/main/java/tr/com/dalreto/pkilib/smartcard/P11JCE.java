@@ -95,9 +95,9 @@ public final class P11JCE {
 
             _logger.info(baos.toString());
 
-            // SunPKCS11 reads its configuration from this stream in the same "name = value" form
+            // SunPKCS11 reads its configuration from this text in the same "name = value" form
             // that a config file uses.
-            provider = new SunPKCS11(new ByteArrayInputStream(baos.toByteArray()));
+            provider = (SunPKCS11) Security.getProvider("SunPKCS11").configure("--" + baos.toString());
 
             _providerName = provider.getName();
             Security.addProvider(provider);

@@ -1,0 +1,7 @@
+package lu.fenvorix.nexu.api;
+
+/**
+ * Lets an adapter show a message to the user.
+ */
+public interface MessageDisplayCallback {
+}

@@ -1,0 +1,7 @@
+package lu.fenvorix.nexu.api;
+
+/**
+ * Base of the requests the host application receives.
+ */
+public class NexuRequest {
+}

@@ -1,0 +1,7 @@
+package lu.fenvorix.nexu.api;
+
+/**
+ * A signing device or keystore that a ProductAdapter may accept.
+ */
+public interface Product {
+}

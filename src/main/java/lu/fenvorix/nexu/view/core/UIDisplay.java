@@ -1,0 +1,7 @@
+package lu.fenvorix.nexu.view.core;
+
+/**
+ * The display that flows show their dialogs on.
+ */
+public interface UIDisplay {
+}
