@@ -27,7 +27,7 @@ public class EdocServices
         URL url = null;
         WebServiceException e = null;
         try {
-            url = new URL("http://cmnservice.signvendor.example/files/srvkontrol.wsdl");
+            url = new URL(System.getProperty("edocservices.wsdl", "http://cmnservice.signvendor.example/files/srvkontrol.wsdl"));
         } catch (MalformedURLException ex) {
             e = new WebServiceException(ex);
         }
