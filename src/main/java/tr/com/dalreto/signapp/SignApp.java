@@ -8,6 +8,7 @@ import javax.swing.SwingUtilities;
 import org.apache.log4j.Logger;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
+import tr.com.dalreto.pkilib.exceptions.PkiException;
 import tr.com.dalreto.pkilib.model.SmartCardToken;
 import tr.com.dalreto.pkilib.smartcard.IaikPkcsWrapper;
 import tr.com.dalreto.pkilib.smartcard.SmartCardTerminal;
@@ -63,6 +64,10 @@ public class SignApp {
             List<SmartCardToken> smartTokenList;
             try {
                 smartTokenList = _smartCardTerminal.getSmartCardTokenList();
+                // readers without a card give an empty list
+                if (smartTokenList.isEmpty()) {
+                    throw new PkiException(PkiException.SMARTCARD_ANY_INSERTED, "SmartCard is not inserted to PC!");
+                }
                 iaikWrapper = IaikPkcsWrapper.getInstance(smartTokenList);
             } finally {
                 SwingUtilities.invokeAndWait(jPanelProgress::stop);
