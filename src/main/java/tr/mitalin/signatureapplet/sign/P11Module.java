@@ -61,7 +61,7 @@ public class P11Module {
 
     public static P11Module getInstance(String provider) throws EdocLibException {
         try {
-            String path = "C:\\windows\\system32\\" + provider;
+            String path = System.getProperty("pkcs11.dir", "C:\\windows\\system32\\") + provider;
             String path64 = "C:\\windows\\SysWOW64\\" + provider;
             if (!new File(path).exists() && new File(path64).exists()) {
                 path = path64;

@@ -175,9 +175,9 @@ public class P11Signer {
     }
 
     public PKCS11 getPkcs11() throws IOException, PKCS11Exception, Exception {
-        // Only system32 is used here, without the NSHIELDCONNECT fallback directories that
-        // getProvider searches.
-        String path = "C:\\windows\\system32\\" + this.secProfile.getPkcsDll();
+        // Only the pkcs11.dir folder (default system32) is used here, without the NSHIELDCONNECT
+        // fallback directories that getProvider searches.
+        String path = System.getProperty("pkcs11.dir", "C:\\windows\\system32\\") + this.secProfile.getPkcsDll();
         PKCS11 pkcsInstance = PKCS11.getInstance(path, "C_GetFunctionList", null, false);
 
         return pkcsInstance;
@@ -283,13 +283,13 @@ public class P11Signer {
     public SunPKCS11 getProvider(String provider, long slotId) throws Exception {
         try {
 
-            String path = "C:\\windows\\system32\\" + provider;
+            String path = System.getProperty("pkcs11.dir", "C:\\windows\\system32\\") + provider;
             this.sbLog.append("Provide path : " + path + "");
 
             if (this.secProfile.getSecurityType() == SecurityType.NSHIELDCONNECT) {
 
                 // NSHIELDCONNECT searches three directories in order, and code 301 is reported
-                // only when all three miss. Other types check system32 only.
+                // only when all three miss. Other types check the pkcs11.dir folder only.
                 if (!new File(path).exists()) {
                     this.sbLog.append("Security Model Provider Path not found !!");
                     path = "C:\\SignServerSetting\\thales\\" + provider;

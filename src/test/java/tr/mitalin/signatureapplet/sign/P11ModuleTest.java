@@ -1,0 +1,72 @@
+package tr.mitalin.signatureapplet.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.security.KeyPair;
+import java.util.Collections;
+
+import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.CallbackHandler;
+import javax.security.auth.callback.PasswordCallback;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import tr.com.dalreto.pkilib.smartcard.P11JCE;
+import tr.com.dalreto.pkilib.smartcard.SlotJCE;
+import tr.mitalin.edoclib.exception.EdocLibException;
+
+/** P11Module/SlotHome and P11JCE/SlotJCE on the SoftHSM token (stubs/make-token.sh). */
+public class P11ModuleTest {
+
+    private static final CallbackHandler PIN = callbacks -> {
+        for (Callback c : callbacks) {
+            if (c instanceof PasswordCallback) {
+                ((PasswordCallback) c).setPassword("CARD_PASSWORD".toCharArray());
+            }
+        }
+    };
+
+    private static String libDir;
+
+    @BeforeClass
+    public static void makeToken() throws Exception {
+        assertEquals(0, new ProcessBuilder("bash", "stubs/make-token.sh", "target/token").inheritIO().start().waitFor());
+        libDir = new File("target/token/lib").getAbsolutePath() + "/";
+        System.setProperty("pkcs11.dir", libDir);
+    }
+
+    @Test
+    public void slotHomeListsTheTokenAndGeneratesOnIt() throws Exception {
+        P11Module module = P11Module.getInstance("aetpkss1.dll");
+        SlotHome slot = module.getFirstSlot(PIN);
+        assertEquals(Collections.singletonList("SIGN_10000000146"), Collections.list(slot.getKeyStore().aliases()));
+        KeyPair pair = slot.generate(2048);
+        assertTrue(pair.getPrivate().toString(), pair.getPrivate().toString().contains("token object"));
+        // getSlot and getFirstSlot share one SlotHome per slot id, as does a second getInstance
+        assertSame(slot, P11Module.getInstance("aetpkss1.dll").getSlot(module.pkcs11.C_GetSlotList(true)[0], PIN));
+    }
+
+    @Test
+    public void slotJceListsTheTokenAndGeneratesOnIt() throws Exception {
+        P11JCE module = new P11JCE(libDir + "akisp11.dll");
+        SlotJCE slot = module.getSlot(module.pkcs11.C_GetSlotList(true)[0], PIN);
+        assertEquals(Collections.singletonList("SIGN_10000000146"), Collections.list(slot.getKeyStore().aliases()));
+        KeyPair pair = slot.generate(2048);
+        assertTrue(pair.getPrivate().toString(), pair.getPrivate().toString().contains("token object"));
+    }
+
+    @Test
+    public void missingLibraryIs302() {
+        try {
+            P11Module.getInstance("nosuch.dll");
+            fail();
+        } catch (EdocLibException ex) {
+            assertEquals(302, ex.getErrorCode());
+        }
+    }
+}
