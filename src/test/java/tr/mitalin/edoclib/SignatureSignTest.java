@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import edocstub.EdocServiceStub;
+import tr.com.dalreto.pkilib.utils.TokenFixture;
 import tr.mitalin.edoclib.model.DataFile;
 import tr.mitalin.edoclib.model.SignatureCompResponse;
 import tr.mitalin.edoclib.model.SignaturePrepRequest;
@@ -35,7 +36,7 @@ public class SignatureSignTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        assertEquals(0, new ProcessBuilder("bash", "stubs/make-token.sh", "target/token").inheritIO().start().waitFor());
+        TokenFixture.script();
         libDir = new File("target/token/lib").getAbsolutePath() + "/";
         System.setProperty("edocservices.wsdl", EdocServiceStub.start(0));
     }

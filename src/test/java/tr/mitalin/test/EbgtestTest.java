@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 import edocstub.EdocServiceStub;
+import tr.com.dalreto.pkilib.utils.TokenFixture;
 import tr.mitalin.edoclib.validation.Verify;
 
 /**
@@ -26,7 +27,7 @@ public class EbgtestTest {
 
     @Test
     public void verifiesTheInputAndWritesItsSignature() throws Exception {
-        assertEquals(0, new ProcessBuilder("bash", "stubs/make-token.sh", "target/token").inheritIO().start().waitFor());
+        TokenFixture.script();
         String wsdl = EdocServiceStub.start(0);
         File dir = new File("target/ebgtest");
         new File(dir, "C:/eimza/soap").mkdirs();

@@ -17,6 +17,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import tr.com.dalreto.pkilib.utils.TokenFixture;
 import tr.mitalin.edoclib.Signature;
 import tr.mitalin.edoclib.XadesSigner;
 import tr.mitalin.edoclib.model.VerifyResult;
@@ -31,7 +32,7 @@ public class SignAppCounterSignTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		assertEquals(0, new ProcessBuilder("bash", "stubs/make-token.sh", "target/token").inheritIO().start().waitFor());
+		TokenFixture.script();
 		XadesSigner.start();
 	}
 

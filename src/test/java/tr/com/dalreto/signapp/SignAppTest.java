@@ -29,6 +29,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.security.PdfPKCS7;
 
 import tr.com.dalreto.pkilib.exceptions.PkiException;
+import tr.com.dalreto.pkilib.utils.TokenFixture;
 
 /**
  * The signing app from SignRequest through its dialogs, with the token (stubs/make-token.sh) and
@@ -40,7 +41,7 @@ public class SignAppTest {
 
 	@BeforeClass
 	public static void makeToken() throws Exception {
-		assertEquals(0, new ProcessBuilder("bash", "stubs/make-token.sh", "target/token").inheritIO().start().waitFor());
+		TokenFixture.script();
 	}
 
 	private static FutureTask<String> signRequest(byte[] data, String profile) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import tr.com.dalreto.pkilib.smartcard.P11JCE;
 import tr.com.dalreto.pkilib.smartcard.SlotJCE;
+import tr.com.dalreto.pkilib.utils.TokenFixture;
 import tr.mitalin.edoclib.exception.EdocLibException;
 
 /** P11Module/SlotHome and P11JCE/SlotJCE on the SoftHSM token (stubs/make-token.sh). */
@@ -35,7 +36,7 @@ public class P11ModuleTest {
 
     @BeforeClass
     public static void makeToken() throws Exception {
-        assertEquals(0, new ProcessBuilder("bash", "stubs/make-token.sh", "target/token").inheritIO().start().waitFor());
+        TokenFixture.script();
         libDir = new File("target/token/lib").getAbsolutePath() + "/";
         System.setProperty("pkcs11.dir", libDir);
     }

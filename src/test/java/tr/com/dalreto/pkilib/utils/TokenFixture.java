@@ -17,7 +17,7 @@ import tr.com.dalreto.pkilib.smartcard.IaikPkcsWrapper;
  * The SoftHSM token of stubs/make-token.sh in target/token, where the pom points SOFTHSM2_CONF
  * and LD_LIBRARY_PATH of each test class's JVM; make it before the class first loads the library.
  */
-final class TokenFixture {
+public final class TokenFixture {
 
     static final char[] PIN = "CARD_PASSWORD".toCharArray();
     static final char[] PUK = "87654321".toCharArray();
@@ -27,7 +27,7 @@ final class TokenFixture {
     }
 
     /** make-token.sh target/token, with extra arguments if given. */
-    static void script(String... args) throws Exception {
+    public static void script(String... args) throws Exception {
         List<String> command = new ArrayList<String>(Arrays.asList("bash", "stubs/make-token.sh", "target/token"));
         command.addAll(Arrays.asList(args));
         assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
