@@ -1,12 +1,10 @@
 package tr.com.dalreto.signapp;
 
-import java.security.Security;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import tr.com.dalreto.pkilib.exceptions.PkiException;
 import tr.com.dalreto.pkilib.model.SmartCardToken;
@@ -33,7 +31,6 @@ public class SignApp {
     public SignApp() throws SignAppException {
 
         try {
-            Security.addProvider(new BouncyCastleProvider());
             _smartCardTerminal = new SmartCardTerminal();
             _logger.info("SignApp instance is created");
         } catch (Exception ex) {

@@ -9,6 +9,7 @@ import static tr.com.dalreto.signapp.DialogDriver.*;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.Security;
 import java.util.Base64;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
@@ -18,6 +19,7 @@ import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,6 +44,8 @@ public class SignAppTest {
 	@BeforeClass
 	public static void makeToken() throws Exception {
 		TokenFixture.script();
+		// iText's PdfPKCS7 reads the signature back through the BouncyCastle provider
+		Security.addProvider(new BouncyCastleProvider());
 	}
 
 	private static FutureTask<String> signRequest(byte[] data, String profile) {
