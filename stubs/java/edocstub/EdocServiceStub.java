@@ -33,6 +33,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.TimeZone;
@@ -48,7 +49,6 @@ import javax.xml.ws.WebServiceException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 import tr.mitalin.edoclib.util.Base64Util;
@@ -228,25 +228,11 @@ public class EdocServiceStub implements EdocServicesSoap {
     }
 
     /**
-     * The element canonicalized as Verify checks a SignedInfo: standalone, with the namespace
-     * declarations of the enveloping document added when the client sends them. Those of its
-     * ancestors in the signature are added too, as inclusive C14N sees them in place.
+     * The element canonicalized in place as Verify checks it, with the namespace declarations of
+     * the enveloping document when the client sends them.
      */
     private static String canonicalize(Element elem, ArrayOfEnvelopedXmlns xmlnsList) throws Exception {
-        Element copy = (Element) elem.cloneNode(true);
-        for (Node parent = elem.getParentNode(); parent instanceof Element; parent = parent.getParentNode()) {
-            NamedNodeMap attrs = parent.getAttributes();
-            for (int i = 0; i < attrs.getLength(); i++) {
-                if (XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(attrs.item(i).getNamespaceURI())) {
-                    copy.setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI, attrs.item(i).getNodeName(), attrs.item(i).getNodeValue());
-                }
-            }
-        }
-        for (int i = 0; xmlnsList != null && i < xmlnsList.getEnvelopedXmlns().size(); i++) {
-            EnvelopedXmlns xmlns = xmlnsList.getEnvelopedXmlns().get(i);
-            copy.setAttribute(xmlns.getPrefix(), xmlns.getUri());
-        }
-        return XmlUtil.canonicalize(XmlUtil.toSerialize(copy), C14N);
+        return Verify.canonicalizeInPlace(elem, xmlnsList == null ? new ArrayList<EnvelopedXmlns>() : xmlnsList.getEnvelopedXmlns());
     }
 
     private static Element add(Node parent, String ns, String qName) {

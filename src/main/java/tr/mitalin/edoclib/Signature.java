@@ -2,6 +2,7 @@ package tr.mitalin.edoclib;
 
 import ElleRel.ArrayOfDataObject;
 import ElleRel.ArrayOfEnvelopedXmlns;
+import ElleRel.ArrayOfSignerItem;
 import ElleRel.DataObject;
 import ElleRel.DocRelationType;
 import ElleRel.EdocServices;
@@ -969,12 +970,12 @@ public class Signature {
             Element signatureElem = (Element) signatureList.item(i);            
             NodeList objList = signatureElem.getElementsByTagNameNS(SignatureXmlns, "Object");            
             int objCounts = objList.getLength();
+            // The list is live: a removed object moves the next one to its index, so the index
+            // only passes the objects that are kept.
+            int index=0;
             for(int j=0;j<objCounts;j++)
             {
-                int index=0;
-                // item(i) uses the index of the signature, not j. Combined with removeChild on a
-                // live NodeList, this limits which objects are actually removed.
-                Element objElem = (Element) objList.item(i);
+                Element objElem = (Element) objList.item(index);
                 if(objElem!=null)
                 {
                     if(objElem.getElementsByTagNameNS(XadesXmlns,"QualifyingProperties").getLength()==0)
@@ -991,8 +992,8 @@ public class Signature {
     /**
      * Validates through the service. For ENVELOPED, every signature is removed from the document,
      * and the document's digest and namespaces are sent along with the last signature. For
-     * ENVELOPING, the object digests and the stripped signature are sent. For other types, an
-     * empty ValidateResponse is read, and its signature list may be null.
+     * ENVELOPING, the object digests and the stripped signature are sent. Other types are not
+     * sent, and the result is not verified and lists no signer.
      */
     public VerifyResult VerifyXml(byte[] signedData) throws ParserConfigurationException, SAXException, IOException, EdocLibException, TransformerException, NoSuchAlgorithmException {
         VerifyResult vResult = new VerifyResult();
@@ -1003,18 +1004,19 @@ public class Signature {
         List<DataFile> dFileList = new ArrayList<DataFile>();
         Document xdoc = XmlUtil.parseXml(signedData);
         ValidateResponse valResp = new ValidateResponse();
+        valResp.setSignatureList(new ArrayOfSignerItem());
         if (docType == DocRelationType.ENVELOPED) {            
             DataFile dFile = new DataFile();
             dFile.setMimeType("text/xml");
             ArrayOfEnvelopedXmlns arrayOfXmlns = new ArrayOfEnvelopedXmlns();
-            List<EnvelopedXmlns> listEnvelopedXmlns = arrayOfXmlns.getEnvelopedXmlns();
+            List<EnvelopedXmlns> listEnvelopedXmlns = new ArrayList<EnvelopedXmlns>();
             String signatureXml = null;                        
             NodeList signatureNodeList = xdoc.getElementsByTagNameNS(SignatureXmlns, "Signature");
-            // signatureXml keeps only the last signature serialized. The removal happens one node
-            // at a time from a live list, so the following indices shift.
-            for(int i=0;i<signatureNodeList.getLength();i++)
+            // signatureXml keeps only the last signature serialized. The list is live, so each
+            // pass takes the first signature still in the document.
+            while(signatureNodeList.getLength()>0)
             {
-                Node signNode = signatureNodeList.item(i);                
+                Node signNode = signatureNodeList.item(0);                
                 signatureXml = XmlUtil.toSerialize((Element) signNode);
                 signNode.getParentNode().removeChild(signNode);
             }
@@ -1032,7 +1034,6 @@ public class Signature {
                     listEnvelopedXmlns.add(lEnvelopedXmlns);
                 }
             }
-            // This adds the list to itself, so every namespace entry appears twice.
             arrayOfXmlns.getEnvelopedXmlns().addAll(listEnvelopedXmlns);
             dFile.setDataFile(BaseUtil.stringToByte(XmlUtil.docToSerialize(xdoc)));
             dFileList.add(dFile);
@@ -1078,8 +1079,9 @@ public class Signature {
             lSigner.setSignerName(signerItem.getSignerName());
             lSigner.setTcKimlikNo(signerItem.getTcKimlikNo());
             lSigner.setSignerCertSerialNumber(signerItem.getSignerCertSerialNumber());
-            // Throws if the service returns a signer with no signing time.
-            lSigner.setSigningTime(signerItem.getSigningTime().toGregorianCalendar().getTime());
+            // a signature that could not be read has no signing time
+            if (signerItem.getSigningTime() != null)
+                lSigner.setSigningTime(signerItem.getSigningTime().toGregorianCalendar().getTime());
             listSigner.add(lSigner);
         }        
         vResult.setDataList(dFileList);

@@ -51,9 +51,14 @@ public class XadesSigner {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         keys = gen.generateKeyPair();
+        cert = certificate(new Date(), new Date(System.currentTimeMillis() + 86400000L));
+    }
+
+    /** A certificate of the signing key valid between the two dates. */
+    public static X509Certificate certificate(Date notBefore, Date notAfter) throws Exception {
         X500Name name = new X500Name("CN=TEST IMZACI,SERIALNUMBER=10000000078");
-        cert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(name, BigInteger.ONE,
-                new Date(), new Date(System.currentTimeMillis() + 86400000L), name, keys.getPublic())
+        return new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(name, BigInteger.ONE,
+                notBefore, notAfter, name, keys.getPublic())
                 .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
     }
 

@@ -11,7 +11,7 @@ public class MimeTypes {
 	public static final String jpeg = "image/jpeg";
 	public static final String html =  "text/html";
 	public static final String powerpoint = "application/powerpoint";
-	public static final String tiff = "mage/tiff";
+	public static final String tiff = "image/tiff";
 	public static final String zip = "application/zip" ;
 	public static final String excel = "application/x-excel";
 	public static final String bitmap = "image/bmp";

@@ -27,11 +27,7 @@ public class SignatureCompResponse {
 		this.m_errorCode = pErrorCode;
 	}
 
-	/**
-	 * Private and unused, so the stored error code cannot be read through this class.
-	 */
-	@SuppressWarnings("unused")
-	private int getErrorCode() {
+	public int getErrorCode() {
 		return m_errorCode;
 	}
 

@@ -3,6 +3,7 @@ package tr.mitalin.edoclib.validation;
 import ElleRel.ArrayOfSignerItem;
 import ElleRel.DataObject;
 import ElleRel.EnvelopedXmlns;
+import ElleRel.HashType;
 import ElleRel.SignerItem;
 import ElleRel.ValidateRequest;
 import ElleRel.ValidateResponse;
@@ -17,10 +18,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
@@ -85,6 +88,7 @@ public class Verify {
             m_signer.setSignerCertExpiredDate(_signerCert.getNotAfter().toLocaleString());
             m_signer.setSignerCertSerialNumber(_signerCert.getSerialNumber().toString());
             m_signer.setTcKimlikNo(BaseUtil.GetDnPart(_signerCert.getSubjectDN().toString(), "SERIALNUMBER"));
+            _signerCert.checkValidity();
 
         } catch (Exception ex) {
             ResultLog(20, "(-) Sertifika Doğrulanamdı!" + ex.getMessage());
@@ -118,8 +122,14 @@ public class Verify {
                 byte[] calcuateDigest = m_dObjectList.get(0).getDigest();
                 ResultLog(10, "Referans" + referenceId + "  Çözülüyor...");
 
-                // URI'si boş olan referans, ilk dataObject'in digest'i ile karşılaştırılır
-                if ("".equals(refElm.getAttribute("URI"))) {
+                // URI'si boş olan referans, ilk dataObject'in digest'i ile karşılaştırılır; "#Id"
+                // referansı o Id'li dataObject'in ya da imzadaki elemanın digest'i ile (ikisi de
+                // gönderilmediyse karşılaştırılmaz)
+                String uri = refElm.getAttribute("URI");
+                if (uri.startsWith("#")) {
+                    calcuateDigest = getReferenceDigest(uri.substring(1));
+                }
+                if ("".equals(uri) || (uri.startsWith("#") && calcuateDigest != null)) {
                     if (Arrays.equals(orgDigestValue, calcuateDigest)) {
                         ResultLog(20, "(+) Referans  " + referenceId + "  Dogrulandı..");
                     } else {
@@ -130,6 +140,7 @@ public class Verify {
             }
 
             // imza sahibine ait X509Certificate bilgisi alınıyor.
+            _signerCert = null;
             NodeList keyNodeList = m_signature.getElementsByTagNameNS(SignatureXmlns, "KeyInfo");
             if (keyNodeList.getLength() > 0) {
                 Element keyInfo = (Element) keyNodeList.item(0);
@@ -186,6 +197,46 @@ public class Verify {
     }
 
     /**
+     * The digest of the data object with this Id, or else of the element of the signed document
+     * with this Id canonicalized in place. Null when neither is there.
+     */
+    private byte[] getReferenceDigest(String id) throws Exception {
+        for (DataObject dObject : m_dObjectList) {
+            if (id.equals(dObject.getUri())) {
+                return dObject.getDigest();
+            }
+        }
+        NodeList elemList = m_signedDoc.getElementsByTagNameNS("*", "*");
+        for (int i = 0; i < elemList.getLength(); i++) {
+            Element elem = (Element) elemList.item(i);
+            if (id.equals(elem.getAttribute("Id"))) {
+                return BaseUtil.getHash(HashType.SHA_256, canonicalizeInPlace(elem, m_listEnvelopedXmlns));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The element as inclusive C14N sees it in place: with the namespace declarations of its
+     * ancestors and of the enveloping document.
+     */
+    public static String canonicalizeInPlace(Element elem, List<EnvelopedXmlns> listEnvelopedXmlns) throws Exception {
+        Element copy = (Element) elem.cloneNode(true);
+        for (Node parent = elem.getParentNode(); parent instanceof Element; parent = parent.getParentNode()) {
+            NamedNodeMap attrs = parent.getAttributes();
+            for (int i = 0; i < attrs.getLength(); i++) {
+                if (XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(attrs.item(i).getNamespaceURI())) {
+                    copy.setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI, attrs.item(i).getNodeName(), attrs.item(i).getNodeValue());
+                }
+            }
+        }
+        for (EnvelopedXmlns itemEnveloped : listEnvelopedXmlns) {
+            copy.setAttribute(itemEnveloped.getPrefix(), itemEnveloped.getUri());
+        }
+        return XmlUtil.canonicalize(XmlUtil.toSerialize(copy));
+    }
+
+    /**
      * XML belgesini imza doğrulamasına tabii tutar
      * @return ValidateResponse
      */
@@ -198,11 +249,12 @@ public class Verify {
         for (int i = 0; i < signatureList.getLength(); i++) {
             m_signature = (Element) signatureList.item(i);
             m_signer = new SignerItem();
+            int logStart = m_resultLog.length();
             try {
                 CoreValidation();
                 CertificateValidation();
                 m_signer.setIsValid(true);
-                if (m_resultLog.toString().indexOf("(-)") > 0) {
+                if (m_resultLog.indexOf("(-)", logStart) >= 0) {
                     m_signer.setIsValid(false);
                     valResp.setIsVerified(false);
                 }
@@ -217,7 +269,6 @@ public class Verify {
         } else {
             valResp.setValidatedLog("<gecersiz>" + m_resultLog.toString() + "</gecersiz>");
         }
-        valResp.setValidatedLog(m_resultLog.toString());
         ArrayOfSignerItem arraySignIteim = new ArrayOfSignerItem();
         arraySignIteim.getSignerItem().addAll(listSigner);
         valResp.setSignatureList(arraySignIteim);

@@ -154,13 +154,13 @@ public class JPanelLogin extends javax.swing.JPanel {
 
     @SuppressWarnings("SleepWhileInLoop")
     private void startTimer(int second) {
-        // doInBackground updates jLabTimer from a worker thread, not from the event thread.
+        // doInBackground publishes the seconds left; process shows them on the event thread.
         worker = new SwingWorker<Boolean, Integer>() {
             @Override
             protected Boolean doInBackground() throws Exception {
                 try {
                     for (int i = second; i > 0; i--) {
-                        jLabTimer.setText("İmza Uygulaması " + i + " Sn sonra kapanacak..");
+                        publish(i);
                         System.out.print(i);
                         Thread.sleep(1000);
                     }
@@ -173,11 +173,16 @@ public class JPanelLogin extends javax.swing.JPanel {
             }
 
             @Override
+            protected void process(List<Integer> seconds) {
+                jLabTimer.setText("İmza Uygulaması " + seconds.get(seconds.size() - 1) + " Sn sonra kapanacak..");
+            }
+
+            @Override
             protected void done() {
                 try {
                     // Only a countdown that finishes returns true and closes the dialog. An
-                    // interruption inside sleep returns false instead.
-                    if (get()) {
+                    // interruption inside sleep returns false, and a cancelled one is not read.
+                    if (!isCancelled() && get()) {
                         _logger.warn("SignPanel Timeout!");
                         _jDialog.dispose();
                     }
@@ -509,7 +514,7 @@ public class JPanelLogin extends javax.swing.JPanel {
      */
     public ArrayOfEnvelopedXmlns parseEnvelopedList(String[] xmlnsSplit) {
         ArrayOfEnvelopedXmlns arrayEnvelop = new ArrayOfEnvelopedXmlns();
-        List<EnvelopedXmlns> envelopedList = arrayEnvelop.getEnvelopedXmlns();
+        List<EnvelopedXmlns> envelopedList = new ArrayList<EnvelopedXmlns>();
 
         if (xmlnsSplit.length > 0) {
 
@@ -522,8 +527,6 @@ public class JPanelLogin extends javax.swing.JPanel {
                 envelopedList.add(lEnvelopedXmlns);
                 _logger.info("EnvelopedXmlns Item is  parsed.");
             }
-            // envelopedList is the live list returned by getEnvelopedXmlns(). This addAll appends
-            // the same items to it a second time, so a list of n items comes out with 2n entries.
             arrayEnvelop.getEnvelopedXmlns().addAll(envelopedList);
         }
         _logger.info("EnvelopedXmlns is prepared.");

@@ -100,14 +100,13 @@ public class JPanelProgress extends JPanel {
 
             @Override
             protected Boolean doInBackground() throws Exception {
-                // The bar and dialog are touched from the worker thread rather than the event
-                // thread.
+                // The bar and dialog are changed on the event thread, one step a pass.
                 for (int i = 0; i < jPrgsWait.getMaximum(); i++) {
-                    addProgBarValue(10);
+                    SwingUtilities.invokeLater(() -> addProgBarValue(1));
                     Thread.sleep(200);
                 }
 
-                _jDialog.dispose();
+                SwingUtilities.invokeLater(_jDialog::dispose);
 
                 return true;
             }
