@@ -551,12 +551,12 @@ public class PKIUtil {
                 }
 
             } else {
-                new TokenException("Token can not be null!");
+                throw new TokenException("Token can not be null!");
             }
 
         } catch (TokenException ex) {
             _logger.error("SmartCard session could not be opened!", ex);
-            new PkiException(19, ex);
+            throw new PkiException(19, ex);
         }
     }
 

@@ -2,12 +2,15 @@ package tr.com.dalreto.pkilib.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static tr.com.dalreto.pkilib.utils.TokenFixture.PIN;
 import static tr.com.dalreto.pkilib.utils.TokenFixture.PUK;
 import static tr.com.dalreto.pkilib.utils.TokenFixture.signAndVerify;
+
+import iaik.pkcs.pkcs11.Slot;
 
 import java.security.MessageDigest;
 
@@ -92,6 +95,25 @@ public class PKIUtilTokenTest {
             fail();
         } catch (PkiException ex) {
             assertEquals(29, ex.getErrorCode());
+        }
+    }
+
+    @Test
+    public void openSessionWithoutATokenOrOnAnEmptySlotIs19() throws Exception {
+        SmartCardToken blank = new SmartCardToken();
+        for (Slot slot : token.getPkcs11Module().getSlotList(false)) {
+            if (slot.getSlotID() != token.getSlotID()) {
+                blank.setPkcs11Token(slot.getToken());
+            }
+        }
+        assertNotNull(blank.getPkcs11Token());
+        for (SmartCardToken model : new SmartCardToken[]{new SmartCardToken(), blank}) {
+            try {
+                new PKIUtil(model, true);
+                fail();
+            } catch (PkiException ex) {
+                assertEquals(19, ex.getErrorCode());
+            }
         }
     }
 
