@@ -308,6 +308,7 @@ public class PKIUtil {
             _logger.info("Searching X509Cert");
 
             iaik.pkcs.pkcs11.objects.Object[] certs = _stoken.getPkcs11Session().findObjects(10);
+            _stoken.getPkcs11Session().findObjectsFinal();
 
             _logger.info("X509Cert Count :" + certs.length);
             // Takes the last object returned (up to 10). With no certificate the index is -1,
@@ -316,7 +317,6 @@ public class PKIUtil {
 
 
 
-            _stoken.getPkcs11Session().findObjectsFinal();
 
         } catch (Exception ex) {
 

@@ -3,6 +3,7 @@ package tr.com.dalreto.pkilib.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static tr.com.dalreto.pkilib.utils.TokenFixture.PIN;
 
 import iaik.pkcs.pkcs11.objects.X509PublicKeyCertificate;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import tr.com.dalreto.pkilib.exceptions.PkiException;
 import tr.com.dalreto.pkilib.model.SmartCardToken;
 import tr.com.dalreto.pkilib.model.X509CertificateEx;
 import tr.com.dalreto.pkilib.smartcard.IaikPkcsWrapper;
@@ -75,6 +77,13 @@ public class PKIUtilTokenObjectsTest {
 
         util.deleteX509Certs();
         assertEquals(0, util.finX509Certs().length);
+        try {
+            util.findX509Cert();
+            fail();
+        } catch (PkiException ex) {
+            assertEquals(50, ex.getErrorCode());
+        }
+        // the failed search is closed, so the next one on the session starts
         util.deleteX509PublicKeys();
         assertEquals(0, util.findPublicKeys().length);
         util.loginSession(PIN, true);
