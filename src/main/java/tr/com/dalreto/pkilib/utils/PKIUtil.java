@@ -364,9 +364,10 @@ public class PKIUtil {
             }
 
             _stoken.getPkcs11Session().setPIN(oldPuk, newPuk);
-            // Logs out directly on the session, so the logged flag in the token model stays as
-            // loginSession left it (true after a fresh login).
+            // Logs out directly on the session, so a failed logout is reported as code 29; the
+            // logged flag in the token model is then cleared for the next loginSession.
             _stoken.getPkcs11Session().logout();
+            _stoken.setSessionLogged(false);
             _logger.info("SmartCard puk is setted puk");
             return true;
 

@@ -89,6 +89,8 @@ public class PKIUtilTokenTest {
         char[] newPuk = "11223344".toCharArray();
         PKIUtil util = new PKIUtil(token);
         assertTrue(util.setPuk(PUK, newPuk));
+        // the officer's logout leaves the model logged out, so signing logs the user in
+        assertTrue(signAndVerify(token, cert(), PIN));
         assertTrue(util.setPuk(newPuk, PUK));
         try {
             util.setPuk(newPuk, PUK);
