@@ -16,6 +16,9 @@ import javax.security.auth.callback.PasswordCallback;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.sun.jna.NativeLibrary;
+import com.sun.jna.NativeLong;
+
 import tr.com.dalreto.pkilib.smartcard.P11JCE;
 import tr.com.dalreto.pkilib.smartcard.SlotJCE;
 import tr.com.dalreto.pkilib.utils.TokenFixture;
@@ -59,6 +62,20 @@ public class P11ModuleTest {
         assertEquals(Collections.singletonList("SIGN_10000000146"), Collections.list(slot.getKeyStore().aliases()));
         KeyPair pair = slot.generate(2048);
         assertTrue(pair.getPrivate().toString(), pair.getPrivate().toString().contains("token object"));
+    }
+
+    @Test
+    public void slotJceGivesASecondCardItsOwnProvider() throws Exception {
+        P11JCE module = new P11JCE(libDir + "akisp11.dll");
+        long cardSlot = module.pkcs11.C_GetSlotList(true)[0];
+        long[] slots = module.pkcs11.C_GetSlotList(false);
+        // the second card: SoftHSM's free slot, given a token of its own
+        byte[] label = "IKINCI                          ".getBytes();
+        assertEquals(0L, NativeLibrary.getInstance(libDir + "akisp11.dll").getFunction("C_InitToken")
+                .invokeLong(new Object[]{new NativeLong(slots[slots.length - 1]), "87654321", new NativeLong(8), label}));
+        module.getSlot(slots[slots.length - 1], PIN);
+        SlotJCE slot = module.getSlot(cardSlot, PIN);
+        assertEquals(Collections.singletonList("SIGN_10000000146"), Collections.list(slot.getKeyStore().aliases()));
     }
 
     @Test

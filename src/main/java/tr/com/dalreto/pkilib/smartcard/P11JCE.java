@@ -45,12 +45,12 @@ public final class P11JCE {
     private String _providerName = null;
 
     /**
-     * Only one provider is cached per instance, by name; after the first call every slotID gets
-     * that same provider, whatever slot it was configured for.
+     * The provider of each slot is looked up by the name it is configured with, so it is built
+     * and registered once per slotID.
      */
     public AuthProvider getProvider(Long slotID) {
 
-        AuthProvider provider = (AuthProvider) Security.getProvider(_providerName);
+        AuthProvider provider = (AuthProvider) Security.getProvider("SunPKCS11-" + new File(this.modulePath).getName() + "-slot" + slotID);
 
         if (provider == null) {
 
@@ -164,8 +164,7 @@ public final class P11JCE {
         
             /* Init Provider */
             try {
-                // 2147483647 is Integer.MAX_VALUE; the provider built here is the one every later
-                // getProvider call returns, since its name is cached.
+                // 2147483647 is Integer.MAX_VALUE; the provider built here serves only that slot ID.
                 getProvider( new Long(2147483647L) );
             } catch (ProviderException ex) {
                 // Provider setup failures are ignored here
