@@ -108,6 +108,7 @@ public class SlotHome {
             KeyStore.Entry entry = new KeyStore.PrivateKeyEntry(privateKey, chain);
             getKeyStore().setEntry(label, entry, protectionParameter);
         } catch (Exception e) {
+            throw new KeyStoreException(e);
         }
     }
 

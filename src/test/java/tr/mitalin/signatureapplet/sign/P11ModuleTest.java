@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStoreException;
+import java.security.cert.Certificate;
 import java.util.Collections;
+import java.util.Date;
 
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.callback.PasswordCallback;
 
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -76,6 +85,22 @@ public class P11ModuleTest {
         module.getSlot(slots[slots.length - 1], PIN);
         SlotJCE slot = module.getSlot(cardSlot, PIN);
         assertEquals(Collections.singletonList("SIGN_10000000146"), Collections.list(slot.getKeyStore().aliases()));
+    }
+
+    @Test
+    public void slotHomeStoreReportsAKeyTheTokenRejects() throws Exception {
+        SlotHome slot = P11Module.getInstance("aetpkss1.dll").getFirstSlot(PIN);
+        KeyPair pair = KeyPairGenerator.getInstance("Ed25519").generateKeyPair();
+        X500Name name = new X500Name("CN=Ed25519");
+        Certificate cert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(name, BigInteger.ONE,
+                new Date(), new Date(System.currentTimeMillis() + 3600000), name, pair.getPublic())
+                .build(new JcaContentSignerBuilder("Ed25519").build(pair.getPrivate())));
+        try {
+            slot.store(pair.getPrivate(), new Certificate[]{cert}, "ED25519");
+            fail();
+        } catch (KeyStoreException ex) {
+            assertTrue(ex.getMessage(), ex.getMessage().contains("unsupported key type"));
+        }
     }
 
     @Test
