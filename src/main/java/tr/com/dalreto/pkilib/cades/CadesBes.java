@@ -131,7 +131,7 @@ public class CadesBes {
 			return _toSignedHash;
 		} catch (Exception ex) {
 			_logger.error("CadesBes could't be created!", ex);
-			throw new PkiException(54, ex);
+			throw new PkiException(53, ex);
 		}
 	}
 
