@@ -39,7 +39,7 @@ public class SmartCardTerminal {
 		catch(CardException ex) {
 			
 			_logger.error("Any SmartCard inserted!",ex);
-			if (ex.getCause().getMessage().contains("SCARD_E_SERVICE_STOPPED")){
+			if (ex.getCause() != null && ex.getCause().getMessage().contains("SCARD_E_SERVICE_STOPPED")){
 				throw new PkiException(40,ex.getCause());
 			}
 			throw new PkiException(10,ex);
@@ -74,6 +74,9 @@ public class SmartCardTerminal {
 							_logger.warn(cardTerminal.getName() + " is not connected!",ex);
 							continue;
 						}
+					}
+					if (connectedCard == null) {
+						throw new PkiException(12, cardTerminal.getName() + " is not connected!");
 					}
 						String atrCode=BaseUtil.bin2hex(connectedCard.getATR().getBytes()).toUpperCase();
 						_logger.info("ATR Code :" + atrCode);
