@@ -210,9 +210,8 @@ public class SlotJCE {
      */
     public Certificate importCertificate(File f){
         
-        try {
+        try (FileInputStream is = new FileInputStream(f)) {
             
-            FileInputStream is = new FileInputStream(f);
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             return cf.generateCertificate(is);
         }
