@@ -85,10 +85,11 @@ public class IaikPkcsWrapper {
 
                 // A GUID prefix gives each copy a unique file name, so two tokens or two runs
                 // never overwrite a native library that is still loaded; no separator is added, so
-                // the name is "<guid>Pkcs11Wrapper.dll".
+                // the name is "<guid>Pkcs11Wrapper.dll". Each copy is deleted when the JVM exits.
                 filePkcsWrapPath = Paths.get(System.getProperty("java.io.tmpdir") + "/" + BaseUtil.getGuid() + Paths.get(srcPkcsWrapPath).getFileName());
                 _logger.info(filePkcsWrapPath.toAbsolutePath());
                 BaseUtil.writeBytesToFile(new File(filePkcsWrapPath.toAbsolutePath().toString()), wrapperData);
+                filePkcsWrapPath.toFile().deleteOnExit();
                 _logger.info("Pkcs11Wrapper is copied to temp");
 
             } catch (IOException ex) {
@@ -104,6 +105,7 @@ public class IaikPkcsWrapper {
                     _logger.info(pklibPath.toAbsolutePath());
 
                     BaseUtil.writeBytesToFile(new File(pklibPath.toAbsolutePath().toString()), pklib);
+                    pklibPath.toFile().deleteOnExit();
 
                     _logger.info("PKcs11Lib is copied to temp");
                     // The PKCS#11 library must be loaded from the temp copy, because a resource
