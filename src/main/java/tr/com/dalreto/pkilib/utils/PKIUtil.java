@@ -308,6 +308,7 @@ public class PKIUtil {
             _logger.info("Searching X509Cert");
 
             iaik.pkcs.pkcs11.objects.Object[] certs = _stoken.getPkcs11Session().findObjects(10);
+            _stoken.getPkcs11Session().findObjectsFinal();
 
             _logger.info("X509Cert Count :" + certs.length);
             // Takes the last object returned (up to 10). With no certificate the index is -1,
@@ -316,7 +317,6 @@ public class PKIUtil {
 
 
 
-            _stoken.getPkcs11Session().findObjectsFinal();
 
         } catch (Exception ex) {
 
@@ -364,9 +364,10 @@ public class PKIUtil {
             }
 
             _stoken.getPkcs11Session().setPIN(oldPuk, newPuk);
-            // Logs out directly on the session, so the logged flag in the token model stays as
-            // loginSession left it (true after a fresh login).
+            // Logs out directly on the session, so a failed logout is reported as code 29; the
+            // logged flag in the token model is then cleared for the next loginSession.
             _stoken.getPkcs11Session().logout();
+            _stoken.setSessionLogged(false);
             _logger.info("SmartCard puk is setted puk");
             return true;
 
@@ -551,12 +552,12 @@ public class PKIUtil {
                 }
 
             } else {
-                new TokenException("Token can not be null!");
+                throw new TokenException("Token can not be null!");
             }
 
         } catch (TokenException ex) {
             _logger.error("SmartCard session could not be opened!", ex);
-            new PkiException(19, ex);
+            throw new PkiException(19, ex);
         }
     }
 

@@ -2,12 +2,15 @@ package tr.com.dalreto.pkilib.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static tr.com.dalreto.pkilib.utils.TokenFixture.PIN;
 import static tr.com.dalreto.pkilib.utils.TokenFixture.PUK;
 import static tr.com.dalreto.pkilib.utils.TokenFixture.signAndVerify;
+
+import iaik.pkcs.pkcs11.Slot;
 
 import java.security.MessageDigest;
 
@@ -86,12 +89,33 @@ public class PKIUtilTokenTest {
         char[] newPuk = "11223344".toCharArray();
         PKIUtil util = new PKIUtil(token);
         assertTrue(util.setPuk(PUK, newPuk));
+        // the officer's logout leaves the model logged out, so signing logs the user in
+        assertTrue(signAndVerify(token, cert(), PIN));
         assertTrue(util.setPuk(newPuk, PUK));
         try {
             util.setPuk(newPuk, PUK);
             fail();
         } catch (PkiException ex) {
             assertEquals(29, ex.getErrorCode());
+        }
+    }
+
+    @Test
+    public void openSessionWithoutATokenOrOnAnEmptySlotIs19() throws Exception {
+        SmartCardToken blank = new SmartCardToken();
+        for (Slot slot : token.getPkcs11Module().getSlotList(false)) {
+            if (slot.getSlotID() != token.getSlotID()) {
+                blank.setPkcs11Token(slot.getToken());
+            }
+        }
+        assertNotNull(blank.getPkcs11Token());
+        for (SmartCardToken model : new SmartCardToken[]{new SmartCardToken(), blank}) {
+            try {
+                new PKIUtil(model, true);
+                fail();
+            } catch (PkiException ex) {
+                assertEquals(19, ex.getErrorCode());
+            }
         }
     }
 
