@@ -49,7 +49,7 @@ public class CadesBes {
 			_signerCert = new X509Certificate(signerCert.getX509Cert().getEncoded());
 		} catch (Exception ex) {
 			_logger.error("CadesBes Object could'nt be created!", ex);
-			throw new PkiException(52, ex);
+			throw new PkiException(PkiException.CADES_BES_OBJECT_CANNOT_CREATED, ex);
 		}
 	}
 
@@ -89,7 +89,7 @@ public class CadesBes {
 			return seqIssuer;
 		} catch (Exception ex) {
 			_logger.error("SignerCert issuer is not handle!", ex);
-			throw new PkiException(51, ex);
+			throw new PkiException(PkiException.X509CERT_ISSUER_CANNOT_GET, ex);
 		}
 	}
 
@@ -131,7 +131,7 @@ public class CadesBes {
 			return _toSignedHash;
 		} catch (Exception ex) {
 			_logger.error("CadesBes could't be created!", ex);
-			throw new PkiException(53, ex);
+			throw new PkiException(PkiException.CADES_CANNOT_PREPARED, ex);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class CadesBes {
 			return sigContentInfo.getEncoded();
 		} catch (Exception ex) {
 			_logger.error("CADES could'nt be created!", ex);
-			throw new PkiException(54, ex);
+			throw new PkiException(PkiException.CADES_BES_CANNOT_CREATED, ex);
 		}
 	}
 }
