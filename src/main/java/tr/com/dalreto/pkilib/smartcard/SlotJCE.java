@@ -119,7 +119,7 @@ public class SlotJCE {
         catch(Exception ex){
             
             this._logger.error("Keypair could't be created!", ex);
-            throw new PkiException(41, ex);
+            throw new PkiException(PkiException.KEYPAIR_NOT_CREATED_BY_JCE, ex);
         }
     }
     
@@ -134,7 +134,7 @@ public class SlotJCE {
         catch(Exception ex){
             
             this._logger.error("Entry could't be created!", ex);
-            throw new PkiException(42, ex);
+            throw new PkiException(PkiException.ENTRY_NOT_STORE_BY_JCE, ex);
         }
     }
 
@@ -148,7 +148,7 @@ public class SlotJCE {
         catch(KeyStoreException ex){
             
             this._logger.error("Entry could't be deleted!");
-            throw new PkiException(43, ex);
+            throw new PkiException(PkiException.ENTRY_NOT_DELETE_BY_JCE, ex);
         }
     }
     
