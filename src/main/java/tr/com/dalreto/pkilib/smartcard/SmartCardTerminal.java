@@ -40,16 +40,16 @@ public class SmartCardTerminal {
 			
 			_logger.error("Any SmartCard inserted!",ex);
 			if (ex.getCause() != null && ex.getCause().getMessage().contains("SCARD_E_SERVICE_STOPPED")){
-				throw new PkiException(40,ex.getCause());
+				throw new PkiException(PkiException.SMARTCARD_SERVCICE_STOP,ex.getCause());
 			}
-			throw new PkiException(10,ex);
+			throw new PkiException(PkiException.SMARTCARD_ANY_INSERTED,ex);
 		}
 		try {
 			
 			if(terminalList==null || terminalList.isEmpty()) {
 
 				_logger.error("Terminal list null or empty!");
-				throw new PkiException(10,"SmartCard is not inserted to PC!");
+				throw new PkiException(PkiException.SMARTCARD_ANY_INSERTED,"SmartCard is not inserted to PC!");
 			}
 			
 			for (int i=0; i < terminalList.size(); i++) {
@@ -76,7 +76,7 @@ public class SmartCardTerminal {
 						}
 					}
 					if (connectedCard == null) {
-						throw new PkiException(12, cardTerminal.getName() + " is not connected!");
+						throw new PkiException(PkiException.SMARTCARD_CANNOT_DETECTED, cardTerminal.getName() + " is not connected!");
 					}
 						String atrCode=BaseUtil.bin2hex(connectedCard.getATR().getBytes()).toUpperCase();
 						_logger.info("ATR Code :" + atrCode);
@@ -102,7 +102,7 @@ public class SmartCardTerminal {
 		}
 		catch(Exception ex) {
 			
-			throw new PkiException(12, ex);
+			throw new PkiException(PkiException.SMARTCARD_CANNOT_DETECTED, ex);
 		}
 	}
 		
@@ -157,7 +157,7 @@ public class SmartCardTerminal {
 		catch(Exception ex) {
 
 			_logger.error("getPkcsLibFromConfig errror!", ex);
-			throw new PkiException(4, ex);
+			throw new PkiException(PkiException.PKCS11_LIB_CANT_GET_FROM_XML, ex);
 		}
 	}
 }
