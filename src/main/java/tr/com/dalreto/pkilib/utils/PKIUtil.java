@@ -109,7 +109,7 @@ public class PKIUtil {
             return xCertList;
         } catch (Exception ex) {
             _logger.error("Qualified X509 Certs could not be found!", ex);
-            throw new PkiException(50, ex);
+            throw new PkiException(PkiException.X509CERT_CANNOT_FOUND, ex);
         }
     }
 
@@ -142,7 +142,7 @@ public class PKIUtil {
             _stoken.getPkcs11Session().findObjectsFinal();
         } catch (Exception ex) {
             _logger.error("SmartCard expired certs could'nt be delteted!", ex);
-            throw new PkiException(33, ex);
+            throw new PkiException(PkiException.SMARTCARD_DELETE_OLDCERT_ERROR, ex);
         }
 
     }
@@ -172,7 +172,7 @@ public class PKIUtil {
         } catch (Exception ex) {
 
             _logger.error("X509Cert could'nt be deleted!", ex);
-            throw new PkiException(34, ex);
+            throw new PkiException(PkiException.SMARTCARD_DELETE_CERT_ERROR, ex);
 
         }
 
@@ -207,7 +207,7 @@ public class PKIUtil {
 
         } catch (Exception ex) {
             _logger.error("X509PrivateKeys could'nt been deleted!");
-            throw new PkiException(35, ex);
+            throw new PkiException(PkiException.SMARTCARD_DELETE_PRIVATEKEY_ERROR, ex);
         }
     }
 
@@ -236,7 +236,7 @@ public class PKIUtil {
 
         } catch (Exception ex) {
             _logger.error("X509PublicKeys could'nt be deleted!", ex);
-            throw new PkiException(36, ex);
+            throw new PkiException(PkiException.SMARTCARD_DELETE_PUBLICKEY_ERROR, ex);
         }
     }
 
@@ -289,7 +289,7 @@ public class PKIUtil {
 
         } catch (Exception ex) {
             _logger.error("SmartCard could'nt be checked core signing!", ex);
-            throw new PkiException(37, ex);
+            throw new PkiException(PkiException.SMARTCARD_CHECK_CORE_SIGN_ERROR, ex);
         }
         _logger.warn("SmartCard check coresigning is false!");
         return false;
@@ -321,7 +321,7 @@ public class PKIUtil {
         } catch (Exception ex) {
 
             _logger.error("x509Cert could'nt be found!", ex);
-            throw new PkiException(50, ex);
+            throw new PkiException(PkiException.X509CERT_CANNOT_FOUND, ex);
 
         }
         return findObject;
@@ -339,7 +339,7 @@ public class PKIUtil {
             return true;
         } catch (Exception ex) {
             _logger.error("SmartCard pin could't be setted!");
-            throw new PkiException(28, ex);
+            throw new PkiException(PkiException.SMARTCARD_SET_PIN_ERROR, ex);
         }
 
     }
@@ -357,7 +357,7 @@ public class PKIUtil {
             } catch (PkiException ex) {
                 // Error code 22 comes from loginSession when the token reports ALREADY_LOGGED_IN;
                 // that case goes on to setPIN, and every other login failure is rethrown.
-                if (ex.getErrorCode() != 22) {
+                if (ex.getErrorCode() != PkiException.SMARTCARD_SESSION_ALREADY_LOGGED_IN) {
                     throw ex;
                 }
                 _logger.warn("SmartCard already login issue is handled");
@@ -373,7 +373,7 @@ public class PKIUtil {
 
         } catch (Exception ex) {
             _logger.error("SmartCard puk could'nt be set!", ex);
-            throw new PkiException(29, ex);
+            throw new PkiException(PkiException.SMARTCARD_SET_PUK_ERROR, ex);
         }
     }
 
@@ -399,7 +399,7 @@ public class PKIUtil {
             return certs;
         } catch (TokenException ex) {
             _logger.error("X509 Certs could not be found!", ex);
-            throw new PkiException(15, ex);
+            throw new PkiException(PkiException.SMARTCARD_CERT_FOUND_FAILED, ex);
         }
 
     }
@@ -421,7 +421,7 @@ public class PKIUtil {
 
         } catch (TokenException ex) {
             _logger.info("PrivateObjects could not be found Lenght!", ex);
-            throw new PkiException(16, ex);
+            throw new PkiException(PkiException.SMARTCARD_PRIVATEKEY_FOUND_FAILED, ex);
         }
 
         return privateObjects;
@@ -455,7 +455,7 @@ public class PKIUtil {
         } catch (Exception ex) {
 
             _logger.error("X509PrivateKey could'nt be found!", ex);
-            throw new PkiException(16, ex);
+            throw new PkiException(PkiException.SMARTCARD_PRIVATEKEY_FOUND_FAILED, ex);
         }
 
         return findObject;
@@ -482,7 +482,7 @@ public class PKIUtil {
             _logger.info("RSAPublicKey found ");
         } catch (Exception ex) {
             _logger.error("RSAPublicKey could not be found!", ex);
-            throw new PkiException(17, ex);
+            throw new PkiException(PkiException.SMARTCARD_PUBLICKEY_FOUND_FAILED, ex);
         }
         return findObject;
     }
@@ -503,7 +503,7 @@ public class PKIUtil {
 
         } catch (TokenException ex) {
 
-            throw new PkiException(17, ex);
+            throw new PkiException(PkiException.SMARTCARD_PUBLICKEY_FOUND_FAILED, ex);
         }
         return publicObjects;
     }
@@ -525,7 +525,7 @@ public class PKIUtil {
 
         } catch (TokenException ex) {
             _logger.error("SmartCard session could not be closed!", ex);
-            new PkiException(19, ex);
+            new PkiException(PkiException.SMARTCARD_SESSION_CLOSE_FAILED, ex);
         } finally {
             _stoken.setSessionOpened(false);
         }
@@ -576,7 +576,7 @@ public class PKIUtil {
 
         } catch (TokenException ex) {
             _logger.info("SmartCard session could not be logout in !", ex);
-            new PkiException(20, ex);
+            new PkiException(PkiException.SMARTCARD_SESSION_LOGOUT_FAILED, ex);
 
         } finally {
             _stoken.setSessionLogged(false);
@@ -625,7 +625,7 @@ public class PKIUtil {
 
         } catch (Exception ex) {
             _logger.error("Pkcs10Requst could'nt be created with PublicKey!", ex);
-            throw new PkiException(6, ex);
+            throw new PkiException(PkiException.PKCS10REQUEST_CANNOT_CREATED, ex);
         }
     }
 
@@ -690,7 +690,7 @@ public class PKIUtil {
             throw new Exception("PublicKey and PirivateKey not match!");
         } catch (Exception ex) {
             _logger.error("Pkcs10Reqeuest could'nt be created with x509Cert!", ex);
-            throw new PkiException(6, ex);
+            throw new PkiException(PkiException.PKCS10REQUEST_CANNOT_CREATED, ex);
         }
     }
 
@@ -718,26 +718,26 @@ public class PKIUtil {
             // logged in, 23 bad handle, 11 no token, 21 anything else.
             if (ex.getMessage().equals("CKR_PIN_LOCKED")) {
                 _logger.error("SmartCard pin locked!", ex);
-                throw new PkiException(24, ex);
+                throw new PkiException(PkiException.SMARTCARD_PIN_LOCKED, ex);
 
             } else if (ex.getMessage().equals("CKR_PIN_INCORRECT")) {
                 _logger.error("SmartCard pin incorrect!", ex);
-                throw new PkiException(25, ex);
+                throw new PkiException(PkiException.SMARTCARD_PIN_INCORRECT, ex);
             } else if (ex.getMessage().equals("CKR_PIN_LEN_RANGE")) {
                 _logger.error("SmartCard pin lengt range!", ex);
-                throw new PkiException(27, ex);
+                throw new PkiException(PkiException.SMARTCARD_PIN_INVALID_RANGE, ex);
             } else if (ex.getMessage().contains("ALREADY_LOGGED_IN")) {
                 _logger.error("SmartCard is already logged in!", ex);
-                throw new PkiException(22, ex);
+                throw new PkiException(PkiException.SMARTCARD_SESSION_ALREADY_LOGGED_IN, ex);
             } else if (ex.getMessage().contains("CKR_SESSION_HANDLE_INVALID")) {
                 _logger.error("SmartCard session is handle invalid!", ex);
-                throw new PkiException(23, ex);
+                throw new PkiException(PkiException.SMARTCARD_SESSION_HANDLE_INVALID, ex);
             } else if (ex.getMessage().contains("CKR_TOKEN_NOT_PRESENT")) {
                 _logger.error("SmartCard not present!", ex);
-                throw new PkiException(11, ex);
+                throw new PkiException(PkiException.SMARTCARD_TOKEN_NOT_PRESENT, ex);
             } else {
                 _logger.error("SmartCard session could not be logged in ", ex);
-                throw new PkiException(21, ex);
+                throw new PkiException(PkiException.SMARTCARD_SESSION_LOGIN_FAILED, ex);
             }
 
         }
@@ -781,7 +781,7 @@ public class PKIUtil {
             throw signAppEx;
         } catch (Exception ex) {
             _logger.error("HashValue could'nt be signing using PrivateKey!", ex);
-            throw new PkiException(32, ex);
+            throw new PkiException(PkiException.SMARTCARD_SIGN_ERROR, ex);
         } finally {
             // Runs after the return value is computed and after any failure, so callers must log
             // in again before the next private object operation.
@@ -836,7 +836,7 @@ public class PKIUtil {
             throw signAppEx;
         } catch (Exception ex) {
             _logger.error("HashValue will be signed using X509CertificateEx!", ex);
-            throw new PkiException(32, ex);
+            throw new PkiException(PkiException.SMARTCARD_SIGN_ERROR, ex);
         } finally {
             logoutSession();
         }
@@ -854,7 +854,7 @@ public class PKIUtil {
             _logger.info("genKeyPairWithJCE is completed");
         } catch (Exception ex) {
             // The cause's message is kept as text; the exception itself is not attached.
-            throw new PkiException(41, "KeyPair is not generated Caused by :" + ex.getMessage());
+            throw new PkiException(PkiException.KEYPAIR_NOT_CREATED_BY_JCE, "KeyPair is not generated Caused by :" + ex.getMessage());
         }
 
 
