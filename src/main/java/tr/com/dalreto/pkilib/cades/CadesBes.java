@@ -25,6 +25,7 @@ import java.security.cert.Certificate;
 import org.apache.log4j.Logger;
 
 import tr.com.dalreto.pkilib.asn1.CertSequence;
+import tr.com.dalreto.pkilib.constans.OidRef;
 import tr.com.dalreto.pkilib.exceptions.PkiException;
 import tr.com.dalreto.pkilib.model.X509CertificateEx;
 
@@ -62,7 +63,7 @@ public class CadesBes {
 		try {
 			SEQUENCE seqCert = new SEQUENCE();
 			SEQUENCE seqSha256 = new SEQUENCE();
-			ObjectID oidSha256 = new ObjectID("2.16.840.1.101.3.4.2.1");
+			ObjectID oidSha256 = new ObjectID(OidRef.sha256);
 			seqSha256.addComponent(oidSha256);
 			seqCert.addComponent(seqSha256);
 
