@@ -467,8 +467,8 @@ public class PKIUtil {
 
         try {
             _logger.info("RSAPublicKey is being searched");
-            RSAPublicKey templCert = new RSAPublicKey();
-            _stoken.getPkcs11Session().findObjectsInit(templCert);
+            RSAPublicKey templKey = new RSAPublicKey();
+            _stoken.getPkcs11Session().findObjectsInit(templKey);
             iaik.pkcs.pkcs11.objects.Object[] rsaKeyObjects = _stoken.getPkcs11Session().findObjects(10);
 
 
