@@ -59,6 +59,7 @@ import tr.com.dalreto.pkilib.exceptions.PkiException;
 import tr.com.dalreto.pkilib.model.SmartCardToken;
 import tr.com.dalreto.pkilib.utils.BaseUtil;
 import tr.com.dalreto.pkilib.utils.PKIUtil;
+import tr.com.dalreto.signapp.constants.SignatureProfil;
 import tr.com.dalreto.signapp.context.SignAppContext;
 import tr.com.dalreto.signapp.exceptions.SignAppException;
 import tr.com.dalreto.signapp.model.SignatureResponse;
@@ -121,9 +122,9 @@ public class JPanelLogin extends javax.swing.JPanel {
         disableHover();
         try {
             SignAppContext.setCurretParent(this);
-            if (SignAppContext.getSignRequest().getSignatureProfilId() == 3) {
+            if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.XADES_EVELOED_SIGN_SERIAL) {
                 jTextTah.setText("GİB Kullanıcı Açma Xml");
-            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == 4) {
+            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.PADES_BES) {
                 jTextTah.setText("GİB Başvuru Formu ve Taahhütnamesi");
             }
             _logger.info("LoginPanel will be created.");
@@ -553,13 +554,13 @@ public class JPanelLogin extends javax.swing.JPanel {
             setCursor(wc);
             // Profile 1 builds a CAdES-BES signature locally: the card signs only the prepared
             // hash, and createSignature assembles the final structure around it.
-            if (SignAppContext.getSignRequest().getSignatureProfilId() == 1) {
+            if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.CADES_BES_ENVELOPING_PROFIL1) {
                 CadesBes cadesBes = new CadesBes(SignAppContext.getSignRequest().getToSignedData(), SignAppContext.getSelectedX509Cert());
                 byte[] toSignedHash = cadesBes.prepareSignature(true);
 
                 byte[] signatureValue = pkiUtil.signHashWithX509CertEx(toSignedHash, SignAppContext.getSelectedX509Cert(), jTextPassword.getPassword());
                 signedData = cadesBes.createSignature(signatureValue);
-            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == 3) {
+            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.XADES_EVELOED_SIGN_SERIAL) {
                 try {
                     Signature signature = new Signature("Test", "Test", 9);
 
@@ -626,7 +627,7 @@ public class JPanelLogin extends javax.swing.JPanel {
                     // in PkiException case 105.
                     throw new SignAppException(105, ex.getMessage());
                 }
-            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == 4) {
+            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.PADES_BES) {
                 try {
                     _logger.info("PADES is started");
                     // This is a global static flag. It lets iText open PDFs that have
