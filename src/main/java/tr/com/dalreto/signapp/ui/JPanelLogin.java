@@ -145,7 +145,7 @@ public class JPanelLogin extends javax.swing.JPanel {
             startTimer(60);
         } catch (Exception ex) {
             _logger.error("LoginPanel could'nt be created!", ex);
-            throw new SignAppException(100, ex);
+            throw new SignAppException(SignAppException.PANEL_LOGIN_CANNOT_CREATED, ex);
         }
     }
 
@@ -625,7 +625,7 @@ public class JPanelLogin extends javax.swing.JPanel {
                     // The cause is passed on only as its message text, so the stack trace is lost.
                     // Any failure inside this block ends up in the generic Exception handler, not
                     // in PkiException case 105.
-                    throw new SignAppException(105, ex.getMessage());
+                    throw new SignAppException(SignAppException.XADES_ERROR, ex.getMessage());
                 }
             } else if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.PADES_BES) {
                 try {
@@ -710,7 +710,7 @@ public class JPanelLogin extends javax.swing.JPanel {
                     _logger.info("PDF Sign is success.");
                     signedData = signedPdf;
                 } catch (Exception ex) {
-                    throw new SignAppException(104, ex.getMessage());
+                    throw new SignAppException(SignAppException.PADES_ERROR, ex.getMessage());
                 }
             }
             // If the profile id is not 1, 3 or 4, no branch runs and signedData stays null. The
@@ -738,10 +738,10 @@ public class JPanelLogin extends javax.swing.JPanel {
                 case 27:
                     SignAppUtil.showErrorMessage("Pin Kodu Uzunluğu Hatalı!", ex.getErrorCode());
                     break;
-                case 104:
+                case SignAppException.PADES_ERROR:
                     SignAppUtil.showErrorMessage("PDF İmzalanması Sırasında Bir Problem Oluştu!", ex.getErrorCode());
                     break;
-                case 105:
+                case SignAppException.XADES_ERROR:
                     SignAppUtil.showErrorMessage("XML imzalanması Sırasında Bir Problem Oluştu!", ex.getErrorCode());
                     break;
                 case 11:
