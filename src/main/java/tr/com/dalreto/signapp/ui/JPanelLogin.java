@@ -544,7 +544,7 @@ public class JPanelLogin extends javax.swing.JPanel {
             if (jTextPassword.getPassword().length == 0) {
                 // SignAppException is not caught by the PkiException branch below. An empty PIN
                 // therefore reaches the generic handler, not the "Pin Kodu Boş" case 39 message.
-                throw new SignAppException(39, "SmartToken Pin is not null!");
+                throw new SignAppException(PkiException.SMARTCARD_PIN_NOT_NULL, "SmartToken Pin is not null!");
             }
             jTextPassword.setEnabled(false);
             SignatureResponse signResponse = new SignatureResponse();
@@ -726,16 +726,16 @@ public class JPanelLogin extends javax.swing.JPanel {
             // These error codes come from the PKI library for PIN and token faults. Only codes 11
             // and 23, a removed card or a lost connection, close the panel.
             switch (ex.getErrorCode()) {
-                case 24:
+                case PkiException.SMARTCARD_PIN_LOCKED:
                     SignAppUtil.showErrorMessage("Pin Kodu Kilitlenmiş!", ex.getErrorCode());
                     break;
-                case 25:
+                case PkiException.SMARTCARD_PIN_INCORRECT:
                     SignAppUtil.showErrorMessage("Pin Kodu Hatalı!", ex.getErrorCode());
                     break;
-                case 39:
+                case PkiException.SMARTCARD_PIN_NOT_NULL:
                     SignAppUtil.showErrorMessage("Pin Kodu Boş Bırakılamaz!", ex.getErrorCode());
                     break;
-                case 27:
+                case PkiException.SMARTCARD_PIN_INVALID_RANGE:
                     SignAppUtil.showErrorMessage("Pin Kodu Uzunluğu Hatalı!", ex.getErrorCode());
                     break;
                 case SignAppException.PADES_ERROR:
@@ -744,11 +744,11 @@ public class JPanelLogin extends javax.swing.JPanel {
                 case SignAppException.XADES_ERROR:
                     SignAppUtil.showErrorMessage("XML imzalanması Sırasında Bir Problem Oluştu!", ex.getErrorCode());
                     break;
-                case 11:
+                case PkiException.SMARTCARD_TOKEN_NOT_PRESENT:
                     SignAppUtil.showErrorMessage("E-imzanız Bilgisayarınızdan çıkarılmış işlem sonlandırılacaktır!", ex.getErrorCode());
                     dispose();
                     break;
-                case 23:
+                case PkiException.SMARTCARD_SESSION_HANDLE_INVALID:
                     SignAppUtil.showErrorMessage("E-imzanız ile  bağlantı kurulamadı! işlem sonlandırılacaktır", ex.getErrorCode());
                     dispose();
                     break;
