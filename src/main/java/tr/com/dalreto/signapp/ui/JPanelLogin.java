@@ -67,6 +67,7 @@ import tr.com.dalreto.signapp.utils.SignAppUtil;
 import tr.mitalin.edoclib.Signature;
 import tr.mitalin.edoclib.model.SignatureCompResponse;
 import tr.mitalin.edoclib.model.SignaturePrepResponse;
+import tr.mitalin.edoclib.model.SignatureTypes;
 
 public class JPanelLogin extends javax.swing.JPanel {
 
@@ -562,7 +563,7 @@ public class JPanelLogin extends javax.swing.JPanel {
                 signedData = cadesBes.createSignature(signatureValue);
             } else if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.XADES_EVELOED_SIGN_SERIAL) {
                 try {
-                    Signature signature = new Signature("Test", "Test", 9);
+                    Signature signature = new Signature("Test", "Test", SignatureTypes.ELEKTRONIK_IMZA_PROFIL1_P_ENVELOPED);
 
                     SignaturePrepResponse sinResp = signature.PrepareAddSignature(true, SignAppContext.getSignRequest().getToSignedData(), "KullanıcıAcma.xml");
                     // This call fills m_dataList, m_multiEnvelopedList and m_signatureId, which
