@@ -36,7 +36,6 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -675,7 +674,6 @@ public class JPanelLogin extends javax.swing.JPanel {
                     MessageDigest mDigest = MessageDigest.getInstance("SHA-256");
                     byte[] hash = mDigest.digest(appearanceEncodedData);
 
-                    Calendar cal = Calendar.getInstance();
                     //Create Signed Attributes  ** NO NEED TSP HERE
                     //Digest will be calculated by using this method!
                     final byte[] sh = sgn.getAuthenticatedAttributeBytes(hash, null, null, MakeSignature.CryptoStandard.CMS);
