@@ -542,8 +542,6 @@ public class JPanelLogin extends javax.swing.JPanel {
     private void jBtnImzaActionPerformed(java.awt.event.ActionEvent evt) {
         try {
             if (jTextPassword.getPassword().length == 0) {
-                // SignAppException is not caught by the PkiException branch below. An empty PIN
-                // therefore reaches the generic handler, not the "Pin Kodu Boş" case 39 message.
                 throw new SignAppException(PkiException.SMARTCARD_PIN_NOT_NULL, "SmartToken Pin is not null!");
             }
             jTextPassword.setEnabled(false);
@@ -623,8 +621,6 @@ public class JPanelLogin extends javax.swing.JPanel {
                     _logger.info("After Complete Validation Server");
                 } catch (Exception ex) {
                     // The cause is passed on only as its message text, so the stack trace is lost.
-                    // Any failure inside this block ends up in the generic Exception handler, not
-                    // in PkiException case 105.
                     throw new SignAppException(SignAppException.XADES_ERROR, ex.getMessage());
                 }
             } else if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.PADES_BES) {
