@@ -36,7 +36,6 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -59,6 +58,7 @@ import tr.com.dalreto.pkilib.exceptions.PkiException;
 import tr.com.dalreto.pkilib.model.SmartCardToken;
 import tr.com.dalreto.pkilib.utils.BaseUtil;
 import tr.com.dalreto.pkilib.utils.PKIUtil;
+import tr.com.dalreto.signapp.constants.SignatureProfil;
 import tr.com.dalreto.signapp.context.SignAppContext;
 import tr.com.dalreto.signapp.exceptions.SignAppException;
 import tr.com.dalreto.signapp.model.SignatureResponse;
@@ -66,6 +66,7 @@ import tr.com.dalreto.signapp.utils.SignAppUtil;
 import tr.mitalin.edoclib.Signature;
 import tr.mitalin.edoclib.model.SignatureCompResponse;
 import tr.mitalin.edoclib.model.SignaturePrepResponse;
+import tr.mitalin.edoclib.model.SignatureTypes;
 
 public class JPanelLogin extends javax.swing.JPanel {
 
@@ -121,9 +122,9 @@ public class JPanelLogin extends javax.swing.JPanel {
         disableHover();
         try {
             SignAppContext.setCurretParent(this);
-            if (SignAppContext.getSignRequest().getSignatureProfilId() == 3) {
+            if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.XADES_EVELOED_SIGN_SERIAL) {
                 jTextTah.setText("GİB Kullanıcı Açma Xml");
-            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == 4) {
+            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.PADES_BES) {
                 jTextTah.setText("GİB Başvuru Formu ve Taahhütnamesi");
             }
             _logger.info("LoginPanel will be created.");
@@ -144,7 +145,7 @@ public class JPanelLogin extends javax.swing.JPanel {
             startTimer(60);
         } catch (Exception ex) {
             _logger.error("LoginPanel could'nt be created!", ex);
-            throw new SignAppException(100, ex);
+            throw new SignAppException(SignAppException.PANEL_LOGIN_CANNOT_CREATED, ex);
         }
     }
 
@@ -541,9 +542,7 @@ public class JPanelLogin extends javax.swing.JPanel {
     private void jBtnImzaActionPerformed(java.awt.event.ActionEvent evt) {
         try {
             if (jTextPassword.getPassword().length == 0) {
-                // SignAppException is not caught by the PkiException branch below. An empty PIN
-                // therefore reaches the generic handler, not the "Pin Kodu Boş" case 39 message.
-                throw new SignAppException(39, "SmartToken Pin is not null!");
+                throw new SignAppException(PkiException.SMARTCARD_PIN_NOT_NULL, "SmartToken Pin is not null!");
             }
             jTextPassword.setEnabled(false);
             SignatureResponse signResponse = new SignatureResponse();
@@ -553,15 +552,15 @@ public class JPanelLogin extends javax.swing.JPanel {
             setCursor(wc);
             // Profile 1 builds a CAdES-BES signature locally: the card signs only the prepared
             // hash, and createSignature assembles the final structure around it.
-            if (SignAppContext.getSignRequest().getSignatureProfilId() == 1) {
+            if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.CADES_BES_ENVELOPING_PROFIL1) {
                 CadesBes cadesBes = new CadesBes(SignAppContext.getSignRequest().getToSignedData(), SignAppContext.getSelectedX509Cert());
                 byte[] toSignedHash = cadesBes.prepareSignature(true);
 
                 byte[] signatureValue = pkiUtil.signHashWithX509CertEx(toSignedHash, SignAppContext.getSelectedX509Cert(), jTextPassword.getPassword());
                 signedData = cadesBes.createSignature(signatureValue);
-            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == 3) {
+            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.XADES_EVELOED_SIGN_SERIAL) {
                 try {
-                    Signature signature = new Signature("Test", "Test", 9);
+                    Signature signature = new Signature("Test", "Test", SignatureTypes.ELEKTRONIK_IMZA_PROFIL1_P_ENVELOPED);
 
                     SignaturePrepResponse sinResp = signature.PrepareAddSignature(true, SignAppContext.getSignRequest().getToSignedData(), "KullanıcıAcma.xml");
                     // This call fills m_dataList, m_multiEnvelopedList and m_signatureId, which
@@ -622,11 +621,9 @@ public class JPanelLogin extends javax.swing.JPanel {
                     _logger.info("After Complete Validation Server");
                 } catch (Exception ex) {
                     // The cause is passed on only as its message text, so the stack trace is lost.
-                    // Any failure inside this block ends up in the generic Exception handler, not
-                    // in PkiException case 105.
-                    throw new SignAppException(105, ex.getMessage());
+                    throw new SignAppException(SignAppException.XADES_ERROR, ex.getMessage());
                 }
-            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == 4) {
+            } else if (SignAppContext.getSignRequest().getSignatureProfilId() == SignatureProfil.PADES_BES) {
                 try {
                     _logger.info("PADES is started");
                     // This is a global static flag. It lets iText open PDFs that have
@@ -673,7 +670,6 @@ public class JPanelLogin extends javax.swing.JPanel {
                     MessageDigest mDigest = MessageDigest.getInstance("SHA-256");
                     byte[] hash = mDigest.digest(appearanceEncodedData);
 
-                    Calendar cal = Calendar.getInstance();
                     //Create Signed Attributes  ** NO NEED TSP HERE
                     //Digest will be calculated by using this method!
                     final byte[] sh = sgn.getAuthenticatedAttributeBytes(hash, null, null, MakeSignature.CryptoStandard.CMS);
@@ -709,7 +705,7 @@ public class JPanelLogin extends javax.swing.JPanel {
                     _logger.info("PDF Sign is success.");
                     signedData = signedPdf;
                 } catch (Exception ex) {
-                    throw new SignAppException(104, ex.getMessage());
+                    throw new SignAppException(SignAppException.PADES_ERROR, ex.getMessage());
                 }
             }
             // If the profile id is not 1, 3 or 4, no branch runs and signedData stays null. The
@@ -725,29 +721,29 @@ public class JPanelLogin extends javax.swing.JPanel {
             // These error codes come from the PKI library for PIN and token faults. Only codes 11
             // and 23, a removed card or a lost connection, close the panel.
             switch (ex.getErrorCode()) {
-                case 24:
+                case PkiException.SMARTCARD_PIN_LOCKED:
                     SignAppUtil.showErrorMessage("Pin Kodu Kilitlenmiş!", ex.getErrorCode());
                     break;
-                case 25:
+                case PkiException.SMARTCARD_PIN_INCORRECT:
                     SignAppUtil.showErrorMessage("Pin Kodu Hatalı!", ex.getErrorCode());
                     break;
-                case 39:
+                case PkiException.SMARTCARD_PIN_NOT_NULL:
                     SignAppUtil.showErrorMessage("Pin Kodu Boş Bırakılamaz!", ex.getErrorCode());
                     break;
-                case 27:
+                case PkiException.SMARTCARD_PIN_INVALID_RANGE:
                     SignAppUtil.showErrorMessage("Pin Kodu Uzunluğu Hatalı!", ex.getErrorCode());
                     break;
-                case 104:
+                case SignAppException.PADES_ERROR:
                     SignAppUtil.showErrorMessage("PDF İmzalanması Sırasında Bir Problem Oluştu!", ex.getErrorCode());
                     break;
-                case 105:
+                case SignAppException.XADES_ERROR:
                     SignAppUtil.showErrorMessage("XML imzalanması Sırasında Bir Problem Oluştu!", ex.getErrorCode());
                     break;
-                case 11:
+                case PkiException.SMARTCARD_TOKEN_NOT_PRESENT:
                     SignAppUtil.showErrorMessage("E-imzanız Bilgisayarınızdan çıkarılmış işlem sonlandırılacaktır!", ex.getErrorCode());
                     dispose();
                     break;
-                case 23:
+                case PkiException.SMARTCARD_SESSION_HANDLE_INVALID:
                     SignAppUtil.showErrorMessage("E-imzanız ile  bağlantı kurulamadı! işlem sonlandırılacaktır", ex.getErrorCode());
                     dispose();
                     break;
