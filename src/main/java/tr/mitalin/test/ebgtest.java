@@ -75,7 +75,6 @@ public class ebgtest {
 		// last result is written below.
 		for (int i = 0; i < 10; i++) {
 			resp = sign.Sign(sReq);
-			int i1 = 0;
 		}
 		// resp is non-null here only if the final Sign call returned a response; the loop always
 		// runs its ten passes before this line.
