@@ -20,6 +20,7 @@ import tr.mitalin.edoclib.model.DataFile;
 import tr.mitalin.edoclib.model.SignatureCompResponse;
 import tr.mitalin.edoclib.model.SignaturePrepRequest;
 import tr.mitalin.edoclib.model.SignaturePrepResponse;
+import tr.mitalin.edoclib.model.SignatureTypes;
 import tr.mitalin.edoclib.util.BaseUtil;
 
 /**
@@ -32,7 +33,7 @@ public class ebgtest {
 		byte[] toSignedFile = BaseUtil
 				.getBytesFromFile(new File(
 						"C://eimza//btc//UserAccountXML.xml"));
-		Signature sign = new Signature("Test", "Test", 9);
+		Signature sign = new Signature("Test", "Test", SignatureTypes.ELEKTRONIK_IMZA_PROFIL1_P_ENVELOPED);
 
 		SignaturePrepResponse prepResponse = sign.PrepareAddSignature(true,
 				toSignedFile, "KullaniciAcma.xml_signed.xml");
@@ -47,7 +48,7 @@ public class ebgtest {
 			UnsupportedEncodingException, NoSuchAlgorithmException,
 			SAXException, Exception {
 
-		Signature sign = new Signature("Test", "Test", 17);
+		Signature sign = new Signature("Test", "Test", SignatureTypes.ELEKTRONIK_IMZA_PROFIL1_SOAP_ENVELOPED);
 
 		byte[] signedFile = BaseUtil.getBytesFromFile(new File(
 				"C:\\eimza\\btc\\nvi\\validated.xml"));
