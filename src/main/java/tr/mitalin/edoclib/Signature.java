@@ -42,6 +42,7 @@ import org.xml.sax.SAXException;
 import tr.mitalin.edoclib.exception.EdocLibException;
 import tr.mitalin.edoclib.model.DataFile;
 import tr.mitalin.edoclib.model.DdsCertificate;
+import tr.mitalin.edoclib.model.Edoc;
 import tr.mitalin.edoclib.model.ObjectRef;
 import tr.mitalin.edoclib.model.SecurityProfile;
 import tr.mitalin.edoclib.model.SignatureCompResponse;
@@ -296,14 +297,14 @@ public class Signature {
                 else
                 {
                     resp.setErrorMessage("Sadece Xml Dosyaları Enveloped formunda imzalanabilir!");
-                    resp.setErrorCode(61);
+                    resp.setErrorCode(Edoc.ENVELOPED_SIGNATURE_SUPPORT_ONLY_XMLFORMAT);
                     return resp;
                 }
             }
             else
             {
                 resp.setErrorMessage("Enveloped Formunda Sadece 1 adet Dosya imzalayabilirsiniz!");
-                resp.setErrorCode(60);
+                resp.setErrorCode(Edoc.ENVELOPED_SIGNATURE_DATALIST_COUNT_PROBLEM);
                 return resp;
             }
         }
