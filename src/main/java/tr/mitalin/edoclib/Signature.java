@@ -48,6 +48,7 @@ import tr.mitalin.edoclib.model.SecurityProfile;
 import tr.mitalin.edoclib.model.SignatureCompResponse;
 import tr.mitalin.edoclib.model.SignaturePrepRequest;
 import tr.mitalin.edoclib.model.SignaturePrepResponse;
+import tr.mitalin.edoclib.model.SignatureTypes;
 import tr.mitalin.edoclib.model.Signer;
 import tr.mitalin.edoclib.model.VerifyResult;
 import tr.mitalin.edoclib.util.Base64Util;
@@ -167,7 +168,7 @@ public class Signature {
         Element[] objectElms = new Element[dList.size()];
         for (int i = 0; i < dList.size(); i++) {            
             // profile 30 embeds the data as plain XML text instead of base64
-            if(this.m_signatureProfilId==30)
+            if(this.m_signatureProfilId==SignatureTypes.ELEKTRONIK_IMZA_PROFIL2_P_EVELOPING_NVI)
             {
                 Element objectElm = xdoc.createElementNS(SignatureXmlns, "Object");
                 objectElm.setPrefix("ds");
