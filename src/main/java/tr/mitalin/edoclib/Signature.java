@@ -43,6 +43,7 @@ import tr.mitalin.edoclib.exception.EdocLibException;
 import tr.mitalin.edoclib.model.DataFile;
 import tr.mitalin.edoclib.model.DdsCertificate;
 import tr.mitalin.edoclib.model.Edoc;
+import tr.mitalin.edoclib.model.EnvelopedType;
 import tr.mitalin.edoclib.model.ObjectRef;
 import tr.mitalin.edoclib.model.SecurityProfile;
 import tr.mitalin.edoclib.model.SignatureCompResponse;
@@ -488,7 +489,7 @@ public class Signature {
             // directly would throw WRONG_DOCUMENT_ERR.
             Node importNode = xdoc.importNode(signatureElm, true);
             // UBL: signature goes into the ExtensionContent element
-            if(m_envelopedType==1)
+            if(m_envelopedType==EnvelopedType.EFatura)
             {
                 String extXmlns = "urn:oasis:names:specification:ubl:schema:xsd:CommonExtensionComponents-2";
                 NodeList extList = xdoc.getElementsByTagNameNS(extXmlns, "ExtensionContent");
@@ -497,14 +498,14 @@ public class Signature {
                 extList.item(0).appendChild(importNode);
             }
             // OAGIS: signature goes into the OAGIS Signature element
-            else if(m_envelopedType==5)
+            else if(m_envelopedType==EnvelopedType.EFatura_Resp)
             {
                 String extXmlns = "http://www.openapplications.org/oagis/9";
                 NodeList extList = xdoc.getElementsByTagNameNS(extXmlns, "Signature");
                 extList.item(0).appendChild(importNode);
             }
             // signature goes into the "baslik" element
-            else if (m_envelopedType == 2)
+            else if (m_envelopedType == EnvelopedType.EBilet)
             {
                 NodeList extList = xdoc.getElementsByTagName("baslik");
                 extList.item(0).appendChild(importNode);
