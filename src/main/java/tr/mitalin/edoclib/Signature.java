@@ -608,7 +608,7 @@ public class Signature {
                         if (dataObjcetElem.getAttribute("ObjectReference").equals("#" + refElement.getAttribute("Id"))) {
                             Node mimeType = dataObjcetElem.getElementsByTagNameNS(XadesXmlns, "MimeType").item(0);
                             if (mimeType != null) {
-                                objRef.setMimeType(((Element) mimeType).getTextContent());
+                                objRef.setMimeType(mimeType.getTextContent());
                             }
                         }
                     }
@@ -823,7 +823,7 @@ public class Signature {
    public List<Element> getParalelElement(Document signDoc)
     {        
         List<Element> signElemList = new ArrayList<Element>();
-        NodeList signatureElems = (NodeList) signDoc.getElementsByTagNameNS(SignatureXmlns, "Signature");
+        NodeList signatureElems = signDoc.getElementsByTagNameNS(SignatureXmlns, "Signature");
         for(int i=0;i< signatureElems.getLength();i++)
         {
             Element signElem = (Element) signatureElems.item(i);   
