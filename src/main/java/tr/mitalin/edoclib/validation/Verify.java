@@ -152,7 +152,7 @@ public class Verify {
                 // İlk SigningTime elemanından imzalanma tarihini alır.
                 NodeList signingTimeNodeList = m_signature.getElementsByTagNameNS(XadesV132, "SigningTime");
                 if (signingTimeNodeList.getLength() > 0) {
-                    String timeValue = ((Element) signingTimeNodeList.item(0)).getTextContent();
+                    String timeValue = signingTimeNodeList.item(0).getTextContent();
                     m_signer.setSigningTime(XmlUtil.convertStringToXmlGregorian(timeValue));
                 }
             }
