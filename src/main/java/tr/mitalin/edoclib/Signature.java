@@ -345,8 +345,7 @@ public class Signature {
                 for (int j = 0; j < attributes.getLength(); j++) {
                     Node item = attributes.item(j);
                     if (item.getNodeName().contains("xmlns")) {
-                        String nameList = strValue;
-                        strValue = nameList + item.getNodeName() + "^" + item.getNodeValue() + ",";
+                        strValue = strValue + item.getNodeName() + "^" + item.getNodeValue() + ",";
                     }
                 }
                 // Each file's namespace list is base64-encoded, so its "," and "^" separators
