@@ -42,11 +42,14 @@ import org.xml.sax.SAXException;
 import tr.mitalin.edoclib.exception.EdocLibException;
 import tr.mitalin.edoclib.model.DataFile;
 import tr.mitalin.edoclib.model.DdsCertificate;
+import tr.mitalin.edoclib.model.Edoc;
+import tr.mitalin.edoclib.model.EnvelopedType;
 import tr.mitalin.edoclib.model.ObjectRef;
 import tr.mitalin.edoclib.model.SecurityProfile;
 import tr.mitalin.edoclib.model.SignatureCompResponse;
 import tr.mitalin.edoclib.model.SignaturePrepRequest;
 import tr.mitalin.edoclib.model.SignaturePrepResponse;
+import tr.mitalin.edoclib.model.SignatureTypes;
 import tr.mitalin.edoclib.model.Signer;
 import tr.mitalin.edoclib.model.VerifyResult;
 import tr.mitalin.edoclib.util.Base64Util;
@@ -166,7 +169,7 @@ public class Signature {
         Element[] objectElms = new Element[dList.size()];
         for (int i = 0; i < dList.size(); i++) {            
             // profile 30 embeds the data as plain XML text instead of base64
-            if(this.m_signatureProfilId==30)
+            if(this.m_signatureProfilId==SignatureTypes.ELEKTRONIK_IMZA_PROFIL2_P_EVELOPING_NVI)
             {
                 Element objectElm = xdoc.createElementNS(SignatureXmlns, "Object");
                 objectElm.setPrefix("ds");
@@ -296,14 +299,14 @@ public class Signature {
                 else
                 {
                     resp.setErrorMessage("Sadece Xml Dosyaları Enveloped formunda imzalanabilir!");
-                    resp.setErrorCode(61);
+                    resp.setErrorCode(Edoc.ENVELOPED_SIGNATURE_SUPPORT_ONLY_XMLFORMAT);
                     return resp;
                 }
             }
             else
             {
                 resp.setErrorMessage("Enveloped Formunda Sadece 1 adet Dosya imzalayabilirsiniz!");
-                resp.setErrorCode(60);
+                resp.setErrorCode(Edoc.ENVELOPED_SIGNATURE_DATALIST_COUNT_PROBLEM);
                 return resp;
             }
         }
@@ -342,8 +345,7 @@ public class Signature {
                 for (int j = 0; j < attributes.getLength(); j++) {
                     Node item = attributes.item(j);
                     if (item.getNodeName().contains("xmlns")) {
-                        String nameList = strValue;
-                        strValue = nameList + item.getNodeName() + "^" + item.getNodeValue() + ",";
+                        strValue = strValue + item.getNodeName() + "^" + item.getNodeValue() + ",";
                     }
                 }
                 // Each file's namespace list is base64-encoded, so its "," and "^" separators
@@ -486,7 +488,7 @@ public class Signature {
             // directly would throw WRONG_DOCUMENT_ERR.
             Node importNode = xdoc.importNode(signatureElm, true);
             // UBL: signature goes into the ExtensionContent element
-            if(m_envelopedType==1)
+            if(m_envelopedType==EnvelopedType.EFatura)
             {
                 String extXmlns = "urn:oasis:names:specification:ubl:schema:xsd:CommonExtensionComponents-2";
                 NodeList extList = xdoc.getElementsByTagNameNS(extXmlns, "ExtensionContent");
@@ -495,14 +497,14 @@ public class Signature {
                 extList.item(0).appendChild(importNode);
             }
             // OAGIS: signature goes into the OAGIS Signature element
-            else if(m_envelopedType==5)
+            else if(m_envelopedType==EnvelopedType.EFatura_Resp)
             {
                 String extXmlns = "http://www.openapplications.org/oagis/9";
                 NodeList extList = xdoc.getElementsByTagNameNS(extXmlns, "Signature");
                 extList.item(0).appendChild(importNode);
             }
             // signature goes into the "baslik" element
-            else if (m_envelopedType == 2)
+            else if (m_envelopedType == EnvelopedType.EBilet)
             {
                 NodeList extList = xdoc.getElementsByTagName("baslik");
                 extList.item(0).appendChild(importNode);
@@ -605,7 +607,7 @@ public class Signature {
                         if (dataObjcetElem.getAttribute("ObjectReference").equals("#" + refElement.getAttribute("Id"))) {
                             Node mimeType = dataObjcetElem.getElementsByTagNameNS(XadesXmlns, "MimeType").item(0);
                             if (mimeType != null) {
-                                objRef.setMimeType(((Element) mimeType).getTextContent());
+                                objRef.setMimeType(mimeType.getTextContent());
                             }
                         }
                     }
@@ -820,7 +822,7 @@ public class Signature {
    public List<Element> getParalelElement(Document signDoc)
     {        
         List<Element> signElemList = new ArrayList<Element>();
-        NodeList signatureElems = (NodeList) signDoc.getElementsByTagNameNS(SignatureXmlns, "Signature");
+        NodeList signatureElems = signDoc.getElementsByTagNameNS(SignatureXmlns, "Signature");
         for(int i=0;i< signatureElems.getLength();i++)
         {
             Element signElem = (Element) signatureElems.item(i);   
