@@ -334,7 +334,7 @@ public class Signature {
             for (int i = 0; i < signPrep.getDFileList().size(); i++) {
                 // With isSerialSign set to true, the result holds one digest, taken over the
                 // SignatureValue of the last signature. This call also sets m_signatureRefId,
-                // which line 262 reads.
+                // which refIdList reads below.
                 List<DataObject> list = getDigestsFromSignedXml(signPrep.getDFileList().get(i).getDataFile(), true,true);
                 objectList += Base64Util.encode(list.get(0).getDigest()) + ",";
                 fileNameList += signPrep.getDFileList().get(i).getFileName() + ",";
@@ -772,7 +772,7 @@ public class Signature {
         SignaturePrepResponse resp = new SignaturePrepResponse();
 
         StringBuilder signedToDataBuilder = new StringBuilder();
-        // This must run before line 632, because it sets m_signatureRefId. With isVerify set to
+        // It sets m_signatureRefId, so it must run before that is read below. With isVerify set to
         // false it also renumbers the object Ids, and those renumbered Ids are the ones hashed.
         List<DataObject> listObjects = this.getDigestsFromSignedXml(signedXml, isSerialSignature,false);
         for (int i = 0; i < listObjects.size(); i++) {
