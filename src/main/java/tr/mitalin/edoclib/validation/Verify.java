@@ -206,12 +206,9 @@ public class Verify {
                 return dObject.getDigest();
             }
         }
-        NodeList elemList = m_signedDoc.getElementsByTagNameNS("*", "*");
-        for (int i = 0; i < elemList.getLength(); i++) {
-            Element elem = (Element) elemList.item(i);
-            if (id.equals(elem.getAttribute("Id"))) {
-                return BaseUtil.getHash(HashType.SHA_256, canonicalizeInPlace(elem, m_listEnvelopedXmlns));
-            }
+        Element elem = XmlUtil.getElementByIdAndName(m_signedDoc, id, "*", "*");
+        if (elem != null) {
+            return BaseUtil.getHash(HashType.SHA_256, canonicalizeInPlace(elem, m_listEnvelopedXmlns));
         }
         return null;
     }
