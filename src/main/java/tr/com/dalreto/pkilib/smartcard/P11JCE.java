@@ -50,14 +50,15 @@ public final class P11JCE {
      */
     public AuthProvider getProvider(Long slotID) {
 
-        AuthProvider provider = (AuthProvider) Security.getProvider("SunPKCS11-" + new File(this.modulePath).getName() + "-slot" + slotID);
+        String name = new File(this.modulePath).getName() + "-slot" + slotID;
+        AuthProvider provider = (AuthProvider) Security.getProvider("SunPKCS11-" + name);
 
         if (provider == null) {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             PrintWriter pw = new PrintWriter(baos);
 
-            pw.println("name = " + new File(this.modulePath).getName() + "-slot" + slotID);
+            pw.println("name = " + name);
             pw.println("library = " + this.modulePath);
 
             // A slot ID of -1 leaves out the slot line, so SunPKCS11 takes its default slot.
