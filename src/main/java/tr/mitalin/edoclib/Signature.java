@@ -669,18 +669,16 @@ public class Signature {
             // The first SignatureValue inside the last signature.
             Element signatureValue = (Element) lastSignature.getElementsByTagNameNS(SignatureXmlns, "SignatureValue").item(0);
             
-            // copy the root namespace declarations so the element canonicalizes standalone
-            NamedNodeMap attributes = xdoc.getDocumentElement().getAttributes();
-            for(int i=0;i<attributes.getLength();i++)
+            // copy the namespace declarations in scope so the element canonicalizes as it does in place
+            for (Node parent = signatureValue.getParentNode(); parent instanceof Element; parent = parent.getParentNode())
             {
-                if(attributes.item(i).getNodeName().contains("xmlns"))                
-                    signatureValue.setAttribute(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());                                            
+                NamedNodeMap attributes = parent.getAttributes();
+                for(int i=0;i<attributes.getLength();i++)
+                {
+                    if(attributes.item(i).getNodeName().contains("xmlns"))
+                        signatureValue.setAttribute(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+                }
             }
-            // lastSignId has already been incremented, so the xades namespace is added to the
-            // element for a source Id of 1 or more. For a fresh Id of 0 or 1, or for -1, it is
-            // left out. This decides whether the digest matches the signer's canonical form.
-            if (lastSignId>1)
-                signatureValue.setAttribute(("xmlns:xades"),XadesXmlns);
             String canonizedSigValue = XmlUtil.canonicalize(XmlUtil.toSerialize(signatureValue));
             DataObject dObject = new DataObject();
             byte[] canonData = BaseUtil.stringToByte(canonizedSigValue);

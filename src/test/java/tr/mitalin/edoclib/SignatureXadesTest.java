@@ -124,7 +124,8 @@ public class SignatureXadesTest {
     @Test
     public void addSignatureListCounterSignsEachFile() throws Exception {
         List<DataFile> files = Arrays.asList(file("a.xml", XadesSigner.signEnveloped(XML)),
-                file("b.xml", XadesSigner.signEnveloped(XML.replace("Ali", "Veli"))));
+                file("b.xml", XadesSigner.signEnveloped(XML.replace("Ali", "Veli"))),
+                file("c.xml", XadesSigner.counterSign(XadesSigner.signEnveloped(XML))));
         Signature signature = new Signature("Test", "Test", 9);
         SignaturePrepRequest prepReq = new SignaturePrepRequest();
         prepReq.setDFileList(files);
@@ -157,7 +158,7 @@ public class SignatureXadesTest {
             assertTrue(new String(signedFile.getDataFile(), "UTF-8").contains("<xades:CounterSignature>"));
             VerifyResult result = signature.VerifyXml(signedFile.getDataFile());
             assertTrue(result.getVerifyLog(), result.getIsVerified());
-            assertEquals(2, result.getSignatureList().size());
+            assertEquals(i < 2 ? 2 : 3, result.getSignatureList().size());
         }
 
         // a failing first signature leaves the counter-signature valid

@@ -9,12 +9,14 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
+import ElleRel.ArrayOfDataObject;
 import ElleRel.ArrayOfEnvelopedXmlns;
 import ElleRel.EdocServices;
 import ElleRel.EdocServicesSoap;
@@ -122,6 +124,22 @@ public class XadesSigner {
         comp.setSignatureValue(signHash(prep.getHashToSigned()));
         comp.setXmlnsList(req.getXmlnsList());
         return Base64.getEncoder().encodeToString(service.completeSignature(comp).getSignedData());
+    }
+
+    /** A counter-signature of the last signature, as JPanelLogin makes it in profile 3. */
+    public static byte[] counterSign(byte[] signedXml) throws Exception {
+        Signature signature = new Signature("Test", "Test", 9);
+        JPanelLogin panel = panel();
+        panel.parseEdoclibEncoded(signature.PrepareAddSignature(true, signedXml, "kayit.xml").getAppletToSign());
+        SignPrepareRequest req = new SignPrepareRequest();
+        req.setSignatureProfilId(Integer.parseInt(field(panel, "m_signatureProfile")));
+        req.setSignatureRefId("Sign-Id-" + UUID.randomUUID());
+        req.setIsSerialSignataure(true);
+        req.setDataFiles(new ArrayOfDataObject());
+        req.getDataFiles().getDataObject().add(XadesSigner.<ArrayOfDataObject>field(panel, "m_dataList").getDataObject().get(0));
+        req.setXmlnsList(XadesSigner.<List<ArrayOfEnvelopedXmlns>>field(panel, "m_multiEnvelopedList").get(0));
+        req.setSignatureId(field(panel, "m_signatureId"));
+        return signature.CompleteAddSignature(true, complete(req), signedXml).getSignedData();
     }
 
     /** The XML signed in the enveloped profile (9): Prepare, the signer's part, Complete. */
