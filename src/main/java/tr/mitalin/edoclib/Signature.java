@@ -55,6 +55,7 @@ import tr.mitalin.edoclib.model.VerifyResult;
 import tr.mitalin.edoclib.util.Base64Util;
 import tr.mitalin.edoclib.util.BaseUtil;
 import tr.mitalin.edoclib.util.XmlUtil;
+import tr.mitalin.edoclib.validation.Verify;
 import tr.mitalin.signatureapplet.sign.P11Signer;
 
 /**
@@ -669,17 +670,8 @@ public class Signature {
             // The first SignatureValue inside the last signature.
             Element signatureValue = (Element) lastSignature.getElementsByTagNameNS(SignatureXmlns, "SignatureValue").item(0);
             
-            // copy the namespace declarations in scope so the element canonicalizes as it does in place
-            for (Node parent = signatureValue.getParentNode(); parent instanceof Element; parent = parent.getParentNode())
-            {
-                NamedNodeMap attributes = parent.getAttributes();
-                for(int i=0;i<attributes.getLength();i++)
-                {
-                    if(attributes.item(i).getNodeName().contains("xmlns"))
-                        signatureValue.setAttribute(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
-                }
-            }
-            String canonizedSigValue = XmlUtil.canonicalize(XmlUtil.toSerialize(signatureValue));
+            // canonicalized as it is in place, with the namespace declarations in scope
+            String canonizedSigValue = Verify.canonicalizeInPlace(signatureValue, new ArrayList<EnvelopedXmlns>());
             DataObject dObject = new DataObject();
             byte[] canonData = BaseUtil.stringToByte(canonizedSigValue);
             dObject.setDigest(BaseUtil.getHash(HashType.SHA_256, canonData));

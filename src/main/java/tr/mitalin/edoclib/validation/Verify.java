@@ -28,6 +28,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
+import tr.mitalin.edoclib.exception.EdocLibException;
 import tr.mitalin.edoclib.util.Base64Util;
 import tr.mitalin.edoclib.util.BaseUtil;
 import tr.mitalin.edoclib.util.XmlUtil;
@@ -217,7 +218,7 @@ public class Verify {
      * The element as inclusive C14N sees it in place: with the namespace declarations of its
      * ancestors and of the enveloping document.
      */
-    public static String canonicalizeInPlace(Element elem, List<EnvelopedXmlns> listEnvelopedXmlns) throws Exception {
+    public static String canonicalizeInPlace(Element elem, List<EnvelopedXmlns> listEnvelopedXmlns) throws ParserConfigurationException, EdocLibException, IOException {
         Element copy = (Element) elem.cloneNode(true);
         for (Node parent = elem.getParentNode(); parent instanceof Element; parent = parent.getParentNode()) {
             NamedNodeMap attrs = parent.getAttributes();
